@@ -1,0 +1,29 @@
+package ads.admob.interstitial;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import app.util.GameDateText;
+
+public class AdLoadListener implements c.b.b.a.a.v.c_2 {
+	public final InterstitialManager manager;
+	public final Activity activity;
+	
+	public AdLoadListener(InterstitialManager manager,Activity activity) {
+		this.manager = manager;
+		this.activity = activity;
+	}
+	
+	@Override
+	public void a(c.b.b.a.a.v.b_2 loadedAd) {
+		manager.adLoaded = true;
+		
+        Context context = activity;
+        // The load time is in milliseconds. showAd waits minIntervalSeconds after this before it
+        // shows the ad.
+        long loadTime = GameDateText.getInstance().now();
+        SharedPreferences sp = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        sp.edit().putLong("KEY_ADMOB_SKD_LOAD_TIME", loadTime).commit();
+	}
+}

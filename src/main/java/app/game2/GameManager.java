@@ -1,0 +1,261 @@
+package app.game2;
+
+import android.app.Activity;
+import android.content.SharedPreferences;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import app.common.StringUtil;
+
+public abstract class GameManager extends  AppSettings {
+	public boolean dirty = false;
+	public boolean saving = false;
+	public boolean loading = false;
+
+	public boolean soundOn = true;
+	public boolean hintsOn = true;
+	public boolean locked = false;
+	public boolean finished = false;
+
+	public SavedGame currentGame = null;
+	public List<SavedGame> savedGames = null;
+	public Map<String, List<SavedGame>> gamesByCategory = new HashMap<String, List<SavedGame>>();
+	public List<String> categories = null;
+
+	public class BalanceHistory {
+		public int rolls = 0;
+		public int total = 0;
+		public int positives = 0;
+		public int bonus = 0;
+		public String history;
+
+		@Override public String toString () {
+			return rolls + ";" + total + ";" + positives + ";" + bonus;
+		}
+	}
+
+	public BalanceHistory balanceHistory = null;
+	public List<GameRecord> gameHistory = null;
+
+	public SavedGame composedGame = null;
+
+	public GameManager (Activity activity) {
+		super (activity);
+	}
+
+	public BalanceHistory getBalanceHistory () {
+		if (balanceHistory != null)
+			return balanceHistory;
+
+		SharedPreferences settings = prefs;
+
+		String[] tokens = settings.getString("DiceBalanceHistoryKey6", "0;0;0;0").split(";");
+		String historyText = settings.getString("DiceBalanceHistoryKey7", "");
+
+		BalanceHistory history = new BalanceHistory();
+		history.rolls = Integer.parseInt(tokens[0]);
+		history.total = Integer.parseInt(tokens[1]);
+		history.positives = Integer.parseInt(tokens[2]);
+		history.bonus = Integer.parseInt(tokens[3]);
+		history.history = historyText;
+
+		balanceHistory = history;
+		return history;
+	}
+
+	public void recordDiceRoll (int value, boolean extra) {
+		BalanceHistory balance = getBalanceHistory();
+		balance.rolls++;
+		balance.total += value;
+		if (extra)
+			balance.bonus++;
+		if (value >= 0)
+			balance.positives++;
+
+		if (balance.history.length() > 0)
+			balance.history = balance.history + "," + Integer.toString(value);
+		else
+			balance.history = balance.history + Integer.toString(value);
+
+		balanceHistory = balance;
+		prefs.edit().putString("DiceBalanceHistoryKey6", balance.toString()).commit();
+
+		// Once the stored text grows too long only the latest 50 values are kept
+		if (balance.history.length() > 320) {
+			String text = balance.history;
+			if (StringUtil.isEmpty(text))
+				throw new RuntimeException();
+
+			String[] values = text.split(",");
+			int start = Math.max(0, values.length - 50);
+			if (start < values.length)
+				values = Arrays.copyOfRange(values, start, values.length);
+
+			StringBuilder builder = new StringBuilder("");
+			for (String item : values)
+				builder.append(item + ",");
+			balance.history = builder.length() > 0 ? builder.substring(0, builder.length() - 1) : builder.toString();
+		}
+		prefs.edit().putString("DiceBalanceHistoryKey7", balance.history).commit();
+	}
+
+	public List<GameRecord> getGameHistory () {
+		if (gameHistory != null)
+			return gameHistory;
+		gameHistory = new ArrayList<GameRecord>();
+
+		SharedPreferences settings = prefs;
+
+		String xml = settings.getString("SavedGamesHistory3Key", "");
+		if (StringUtil.isEmpty(xml))
+			return gameHistory;
+
+		try {
+			gameHistory = (List<GameRecord>)GameNames.deserialize(xml);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return gameHistory;
+	}
+	public List<SavedGame> getSavedGames () {
+		if (savedGames != null)
+			return savedGames;
+
+		savedGames = new ArrayList<SavedGame>();
+		SharedPreferences settings = prefs;
+
+		String xml = settings.getString("SavedGames2", "");
+		if (StringUtil.isEmpty(xml))
+			return savedGames;
+
+		try {
+			savedGames = (List<SavedGame>)GameNames.deserialize(xml);
+			for (SavedGame game : savedGames) {
+				indexGame(game);
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return savedGames;
+	}
+	public List<String> getCategories () {
+		if (categories != null)
+			return categories;
+
+		SharedPreferences settings = prefs;
+		String value = settings.getString("SavedGamesCategoriesKey", null);
+		if (value == null) {
+			categories = new ArrayList<String>();
+		} else {
+			String[] strings = value.split("\\\\");
+			categories = new ArrayList<String>(Arrays.asList(strings));
+		}
+		return categories;
+	}
+
+	public void saveCategories () {
+		List<String> categories = getCategories();
+		String value = null;
+		if (categories == null || categories.size() == 0)
+			value = null;
+		else {
+			String paths = "";
+			for (String path : categories) {
+				paths = paths + path + "\\";
+			}
+			value = StringUtil.removeTrailing(paths, "\\");
+		}
+		SharedPreferences settings = prefs;
+		settings.edit().putString("SavedGamesCategoriesKey", value).commit();
+	}
+	public void saveSavedGames () {
+		List<SavedGame> games = savedGames;
+		if (games == null)
+			return;
+		try {
+			String value = GameNames.serialize((Serializable) games);
+			SharedPreferences settings = prefs;
+			settings.edit().putString("SavedGames2", value).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void saveGameHistory () {
+		if (gameHistory == null)
+			return;
+
+		while (gameHistory.size() > 30) {
+			gameHistory.remove(0);
+		}
+
+		try {
+			String value = GameNames.serialize((Serializable) gameHistory);
+			SharedPreferences settings = prefs;
+			settings.edit().putString("SavedGamesHistory3Key", value).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public final void indexGame (SavedGame game) {
+		if (GameNames.hasCategory(game)) {
+			String categoryPath = GameNames.categoryPath(game.category);
+
+			if (!gamesByCategory.containsKey(categoryPath))
+				gamesByCategory.put(categoryPath, new ArrayList<SavedGame>());
+			gamesByCategory.get(categoryPath).add(0, game);
+		}
+	}
+	public void replaceGameInCategory (SavedGame game, String oldCategoryPath) {
+
+		// Remove the game from its old category
+		if (!StringUtil.isEmpty(oldCategoryPath) && gamesByCategory.containsKey(oldCategoryPath)) {
+			gamesByCategory.get(oldCategoryPath).remove(game);
+		}
+
+		// Add the game to its new category
+		indexGame(game);
+	}
+
+	public void removeGame (SavedGame game) {
+		getSavedGames().remove(game);
+		if (GameNames.hasCategory(game)) {
+			String categoryPath = GameNames.categoryPath(game.category);
+			gamesByCategory.get(categoryPath).remove(game);
+
+			if (!gamesByCategory.containsKey(categoryPath) || gamesByCategory.get(categoryPath).size() == 0) {
+				getCategories().remove(categoryPath);
+				saveLastCategory(null);
+				saveCategories();
+			}
+		}
+		saveSavedGames();
+	}
+
+	public void saveComposedGame (SavedGame game) {
+		if (game == null)
+			return;
+		composedGame = game;
+
+		try {
+			String position = GameNames.serialize((Serializable) composedGame);
+			SharedPreferences settings = prefs;
+			settings.edit().putString("ComposedGamePosition", position).commit();
+			settings.edit().putString("ComposedGameLastPosition", composedGame.lastPosition).commit();
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+	}
+	public void saveLastCategory (String category) {
+		prefs.edit().putString("SavedGamesLastCategoryKey", category).commit();
+	}
+
+	public boolean isEscapeGame () { return prefs.getBoolean("EscapeGameKey", false); }
+	public void setEscapeGame (boolean value) { prefs.edit().putBoolean("EscapeGameKey", value).commit(); }
+
+	public abstract void onGameSelected (SavedGame game);
+}

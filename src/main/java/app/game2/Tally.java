@@ -1,0 +1,5 @@
+package app.game2;
+
+public class Tally {
+	public int count = 0;
+}

@@ -1,0 +1,889 @@
+package app.zalnovio.ui;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.common.GameCallback;
+import app.common.SoundIds;
+import app.common.SoundPlayer;
+import app.game2.GameHelper;
+import app.game2.GameManager;
+import app.game2.GameStateObserver;
+import app.game2.SavedGame;
+import app.game2.Table;
+import app.common.net.GameSnapshot;
+import app.common.net.NetworkListener;
+import app.game.base.Color;
+import app.game.base.GameObserver;
+import app.game.base.GameStatus;
+import app.game.engine.ZalnovioGame;
+import app.game.Board;
+import app.game.ComputerPlayer;
+import app.game.Dice;
+import app.game.DiceRoll;
+import app.game.ExternalPlayer;
+import app.game.GameRef;
+import app.game.GameRules;
+import app.game.Move;
+import app.game.MoveList;
+import app.game.MoveListener;
+import app.game.MoveSequence;
+import app.game.Player;
+import app.game.host.GameCallbacks;
+import app.game.host.GameHost;
+import app.game.host.SavedGameDialog;
+import app.game.host.online.GameActivityHost;
+import app.util.Callback;
+import app.util.CoinFlip;
+import app.util.NetworkUtil;
+import app.util.StringUtil;
+import app.util.UiUtil;
+import elmelio.zalnovio.AppBGActivity;
+import elmelio.zalnovio.R;
+import elmelio.ui.zalnovio.BGView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class GameController extends GameHelper implements GameStateObserver, NetworkListener, MoveListener, GameObserver, GameCallbacks {
+    public BGView boardView = null;
+    public GameManager settings2 = null;
+    public GameHost host = null;
+    public TextView countdownView = null;
+    public Player firstPlayer, secondPlayer;
+    public ZalnovioGame state;
+    public Board board;
+    /**
+     * Holds a long-move chain in progress: game is the state it was found in, and result is the
+     * list of steps not yet played. The first step is removed before it is played.
+     */
+    public GameRef pendingChain = new GameRef();
+    public ExternalPlayer aiOpponent = null;
+    /**
+     * False while the dice chooser is open; its completion callback sets it back to true.
+     */
+    public boolean inputReady = true;
+    /**
+     * -1 means no point is selected.
+     */
+    public int selectedPoint = -1;
+
+    public GameController(Activity context, BGView view, final GameManager settings, GameHost host,
+                          GameCallback engine, TextView countdownView) {
+        // settings is the sound player built on the manager; settings2 keeps the manager itself.
+        this.settings = new SoundPlayer(context, settings);
+        this.settings2 = settings;
+        this.context = context;
+        this.boardView = view;
+        this.boardView.q = this;
+        this.host = host;
+        this.engine = engine;
+        this.countdownView = countdownView;
+    }
+
+    /**
+     * True only for a started game whose move list has more than index entries. For example, index
+     * 2 needs at least 3 moves.
+     */
+    public boolean hasHistoryEntry(int index) {
+        if (state == null) {
+            return false;
+        }
+        if (!isGameStarted())
+            return false;
+
+        if (state.movesMade == null)
+            return false;
+
+        if (state.movesMade.moves.size() <= index)
+            return false;
+
+        return true;
+    }
+
+    public SavedGame getSessionInfo() {
+        return null;
+    }
+
+    public void playMove(int roll1, int roll2) {
+        DiceRoll r = new DiceRoll(roll1, roll2);
+        showDiceRoll(r);
+    }
+
+    /**
+     * Returns the first legal outcome that starts at from and ends at to, or null if there is none
+     * or no game has started. Every sequence must be non-empty.
+     */
+    public final MoveSequence findMoveChain(int from, int to) {
+        if (state == null || state.status != GameStatus.Started)
+            return null;
+
+        for (MoveSequence seq : state.legalOutcomes) {
+            Move m1 = seq.get(0);
+            if (m1.from == from) {
+                Move m2 = seq.get(seq.size() - 1);
+                if (m2.to == to)
+                    return seq;
+            }
+        }
+
+        return null;
+    }
+
+    public boolean isRemoteGame() {
+        return settings2.isRemoteGame();
+    }
+
+    public boolean isLocalNetworkGame() {
+        return settings2.isLocalNetworkGame();
+    }
+
+    /**
+     * Network games count too, so the turn check in onPointClicked rejects clicks while the remote
+     * side is to move.
+     */
+    public boolean isComputerInvolved() {
+        return ready || settings2.isRemoteGame() || settings2.isLocalNetworkGame();
+    }
+
+    /**
+     * The first player, unless it is a ComputerPlayer. Null until both players exist.
+     */
+    public Player getHumanPlayer() {
+        if (firstPlayer == null || secondPlayer == null)
+            return null;
+
+        Player humanPlayer = null;
+
+        if ((firstPlayer instanceof ComputerPlayer))
+            humanPlayer = secondPlayer;
+        else
+            humanPlayer = firstPlayer;
+
+        return humanPlayer;
+    }
+
+    /**
+     * from = -1 marks every movable point. from >= 0 marks the targets of that point and that
+     * point as a source.
+     */
+    public void highlightMoves(int from) {
+        if (state == null) {
+            return;
+        }
+        // With highlighting off, no targets are marked, and a source is marked only when one is
+        // selected.
+        boolean highlight = settings2.prefs.getBoolean("HighlightCells", true);
+
+        if (highlight) {
+            boardView.a(false);
+
+            if (from >= 0) {
+                // In long-move mode, every point along each chain from this source is marked, not
+                // only the final one.
+                if (settings2.isLongMoves()) {
+                    List<Integer> target = new ArrayList<>();
+
+                    for (MoveSequence seq : state.legalOutcomes) {
+                        Move m1 = seq.get(0);
+                        if (m1.from == from) {
+                            for (Move m : seq) {
+                                target.add(m.to);
+                            }
+                        }
+                    }
+
+                    for (Integer i : target) {
+                        // Target 24 is drawn through the colour-based call rather than as a point.
+                        if (i == 24) {
+                            boardView.a(state.legalMoves.get(0).color);
+                        } else {
+                            boardView.a(i, false);
+                        }
+                    }
+                } else {
+                    for (Move m : state.legalMoves) {
+                        if (m.from == from && m.to == 24) {
+                            boardView.a(m.color);
+                        } else if (m.from == from) {
+                            boardView.a(m.to, false);
+                        }
+                    }
+                }
+            }
+
+            boardView.b(false);
+            for (Move m : state.legalMoves) {
+                if (from >= 0 && from != m.from)
+                    continue;
+
+                boardView.a(m.from, m.color, false);
+            }
+        } else {
+            boardView.b(false);
+
+            if (from >= 0) {
+                for (Move m : state.legalMoves) {
+                    if (from == m.from)
+                        boardView.a(m.from, m.color, false);
+                }
+            }
+        }
+
+        // postInvalidate is used so a redraw can be requested from any thread, including the
+        // delayed chain steps.
+        boardView.postInvalidate();
+    }
+
+    /**
+     * Handles a tap on a point; -1 clears the selection. Any exception is printed rather than
+     * thrown, so a bad tap cannot end the activity.
+     */
+    @Override
+    public void onPointClicked(int point) {
+        try {
+            ((AppBGActivity) context).btnHideToolbar_Click(null);
+
+            if (state == null || state.status == GameStatus.Ended || state.status == GameStatus.NotStarted) {
+                ((AppBGActivity) context).updateButtons();
+                ((AppBGActivity) context).btnShowToolbar_Click(null);
+
+                if (((GameActivityHost) host).uiHelper.isLocked())
+                    return;
+
+                // A tap starts or resumes a game only when the device is offline.
+                if (!NetworkUtil.isOnline(context)) {
+                    startGameOrResume(true);
+                }
+            }
+
+            // While input is blocked in game type 5, a click reopens the dice chooser and is
+            // consumed. In other cases it carries on.
+            if (!inputReady && tryRollAnimation())
+                return;
+
+            if (point == -1) {
+                selectedPoint = -1;
+                refreshBoard();
+                return;
+            }
+
+            Player humanPlayer = getHumanPlayer();
+
+            if (humanPlayer == null)
+                return;
+
+            if (getHumanPlayer() != null && state.currentPlayer != getHumanPlayer() && isComputerInvolved() && isGameStarted()) {
+                settings.play(settings.errorSound(), 1.0f);
+                Toast.makeText(context, R.string.term_toast_not_your_turn, Toast.LENGTH_SHORT).show();
+                return;
+            }
+
+            // When there is only one legal move, its source is selected automatically, so one
+            // click on the target plays it. Otherwise, clicking the selected point again clears
+            // the selection.
+            if (state.legalMoves.size() == 1)
+                selectedPoint = state.legalMoves.get(0).from;
+            else {
+                if (selectedPoint == point) {
+                    selectedPoint = -1;
+                    refreshBoard();
+                    return;
+                }
+            }
+
+            // A first selection is accepted only on a point that has a legal move.
+            if (selectedPoint == -1) {
+                if (!state.canMoveFrom(point))
+                    return;
+
+            } else {
+                // Long-move chains take priority over single steps. Only the first step is played
+                // now; the rest wait in pendingChain and are played one at a time by
+                // ChainStepCallback after each move animation.
+                if (settings2.isLongMoves() && findMoveChain(selectedPoint, point) != null) {
+                    boardView.a(true);
+                    boardView.b(true);
+
+                    MoveSequence moves = findMoveChain(selectedPoint, point);
+                    pendingChain.game = state;
+                    pendingChain.result = moves.copy();
+
+                    Move firstMove = moves.get(0);
+                    pendingChain.result.remove(0);
+                    applyMove(firstMove);
+                    return;
+                } else if (state.isLegalMove(selectedPoint, point)) {
+                    boardView.a(true);
+                    boardView.b(true);
+
+                    // The notation is read from the state before playMove changes it.
+                    if (settings2.isRemoteGame()) {
+                        String notation = state.findMove(selectedPoint, point).toString();
+                        host.sendMove(notation);
+                    } else if (settings2.isLocalNetworkGame()) {
+                        String notation = state.findMove(selectedPoint, point).toString();
+                        ((GameActivityHost) host).sendNotation(notation);
+                    }
+
+                    state.currentPlayer.finished = false;
+                    state.playMove(selectedPoint, point);
+                    selectedPoint = -1;
+                    return;
+                } else if (!state.canMoveFrom(point)) {
+                    return;
+                }
+            }
+
+            selectedPoint = point;
+
+            highlightMoves(point);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void onMoveAnimated(Move move, Player p, String soundId) {
+        boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
+        boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+
+        if (move.hit) {
+            settings.play(settings.soundId(SoundIds.sound_break), 0.5f);
+            boardView.a(move.to, 25, move.color.opposite());
+        } else {
+            settings.play(settings.soundId(SoundIds.sound_wooden_figure_2), 2.0f);
+        }
+
+        boardView.a(move.from, move.to, move.color);
+        boardView.a(move.color, move.value);
+
+        // Highlighting and chain steps happen only when the human can act: on the human's turn, or
+        // in a game with no AI or network side.
+        if (state.currentPlayer == getHumanPlayer() || !isComputerInvolved()) {
+            // Continue a queued chain only while its next step is still legal. The 700 ms delay
+            // spaces each step after the previous move's animation.
+            if (settings2.isLongMoves() && pendingChain.game != null && pendingChain.result != null && pendingChain.result.size() > 0 && pendingChain.game.isLegalMove(pendingChain.result.get(0).from, pendingChain.result.get(0).to)) {
+                ChainStepCallback callback = new ChainStepCallback(this);
+                UiUtil.runDelayed((Activity) context, 700, callback);
+            } else {
+                int selected = -1;
+                boolean samePoint = true;
+                // auto-select the point when every legal move starts from it
+                for (Move m : state.legalMoves) {
+                    if (selected == -1)
+                        selected = m.from;
+                    else if (selected != m.from) {
+                        samePoint = false;
+                        break;
+                    }
+                }
+
+                // selected stays -1 when there are no legal moves.
+                if (selected == -1 || !samePoint)
+                    highlightMoves(-1);
+                else {
+                    selectedPoint = state.legalMoves.get(0).from;
+                    highlightMoves(selectedPoint);
+                }
+            }
+        }
+    }
+
+    @Override
+    public void onTurnEnded(Move move, Player p, String soundId) {
+        try {
+            settings.play(settings.soundId(SoundIds.sound_figure_shift), 1.0f);
+            boardView.a(state.board);
+            boardView.a(state.currentRoll, state.turnColor);
+            refreshBoard();
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * The text is blank at 0 or above 15 seconds. Values 1 to 15 are shown, in red with a tick
+     * once the human player is finished. A human player must exist.
+     */
+    public void showCountdown(int timeLeft) {
+        if (timeLeft == 0 || timeLeft > 15)
+            countdownView.setText("");
+        else {
+            if (getHumanPlayer().finished) {
+                countdownView.setTextColor(android.graphics.Color.RED);
+                settings.play(settings.soundId(SoundIds.sound_tick), 3.0f);
+            } else
+                countdownView.setTextColor(android.graphics.Color.GREEN);
+
+            countdownView.setText("" + timeLeft);
+        }
+    }
+
+    /**
+     * Returns only when both the saved board and the saved dice are empty. If just the board is
+     * missing, startNewGame still starts a fresh board.
+     */
+    public void restoreSavedGame() {
+        try {
+            boolean newGame = StringUtil.isEmpty(settings2.getSavedBoardData()) && StringUtil.isEmpty(settings2.getSavedDiceData());
+            if (newGame)
+                return;
+            else
+                startNewGame(newGame);
+
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    /**
+     * Rebuilds a game from a network snapshot. A single-player snapshot gets a computer opponent.
+     */
+    public void restoreRemoteGame(GameSnapshot model) throws Exception {
+        Color humanColor = Color.WHITE;
+
+        if (model.myWhite)
+            humanColor = Color.WHITE;
+        else
+            humanColor = Color.BLACK;
+
+        Color first = Color.WHITE;
+
+        if (model.beginWhite)
+            first = Color.WHITE;
+        else
+            first = Color.BLACK;
+
+        board = new Board(model.boardData);
+
+        ready = model.singlePlayer;
+
+        this.firstPlayer = new Player();
+
+        if (ready) {
+            aiOpponent = new ExternalPlayer(null, settings2.getDifficulty());
+
+            secondPlayer = new ComputerPlayer(aiOpponent);
+        } else {
+            secondPlayer = new Player();
+        }
+
+        // Must run before state is replaced, so that endGame ends the previous game and not the
+        // new one.
+        resetBoard();
+
+        state = new ZalnovioGame(board, firstPlayer, secondPlayer);
+        state.listener = this;
+        state.observer = this;
+
+        if (aiOpponent != null)
+            aiOpponent.controller = state;
+
+        // The board is flipped when the human plays white.
+        boolean flip = humanColor == Color.WHITE;
+
+        boardView.c(flip);
+        boardView.a(board);
+
+        boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
+        boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+
+        // A restored game begins with an empty move list; only the dice come from historyData.
+        state.movesMade = new MoveList();
+
+        String data = model.historyData;
+
+        state.currentRoll = DiceRoll.parse(data);
+
+        state.startGame(humanColor, first);
+
+        boardView.a(state.currentRoll, first);
+
+        if (getHumanPlayer().finished || !ready) {
+            highlightMoves(-1);
+        }
+
+        updateStatus();
+
+        Toast.makeText(context, R.string.term_toast_game_started, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Forced, or missing either saved piece, shows the saved-game dialog. Otherwise the saved game
+     * is resumed straight away.
+     */
+    public void startGameOrResume(boolean enforceNew) throws Exception {
+        boolean newGame = enforceNew;
+
+        if (!newGame)
+            newGame = StringUtil.isEmpty(settings2.getSavedBoardData()) || StringUtil.isEmpty(settings2.getSavedDiceData());
+
+        if (newGame) {
+            SavedGameDialog.show(context, settings2, host);
+        } else {
+            startNewGame(newGame);
+        }
+    }
+
+    /**
+     * Redraws highlights only when the human can act.
+     */
+    public void refreshBoard() {
+        if (state == null)
+            return;
+
+        if (state.currentPlayer == getHumanPlayer() || !isComputerInvolved()) {
+            try {
+                highlightMoves(-1);
+            } catch (Exception ex) {
+                ex.printStackTrace();
+            }
+        }
+    }
+
+    public void startNewGame(boolean newGame) throws Exception {
+        final Color myColor = settings2.prefs.getBoolean("MyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK;
+        final Color first = CoinFlip.flip() ? Color.WHITE : Color.BLACK;
+
+        // With no saved board there is nothing to resume, so a fresh game is forced.
+        newGame = newGame || StringUtil.isEmpty(settings2.getSavedBoardData());
+
+        if (newGame) {
+            board = new Board();
+
+            ready = settings2.isSinglePlayer();
+        } else {
+            board = new Board(settings2.getSavedBoardData());
+
+            ready = settings2.prefs.getBoolean("SavedGameIsSinglePlayer", true);
+        }
+
+        this.firstPlayer = new Player();
+
+        // Network games always get a MatchmakingHandler as the opponent and never a local AI,
+        // whatever the single-player flag says.
+        if (settings2.isRemoteGame() || settings2.isLocalNetworkGame()) {
+            secondPlayer = new MatchmakingHandler(host);
+        } else if (ready) {
+            aiOpponent = new ExternalPlayer(null, settings2.getDifficulty());
+
+            secondPlayer = new ComputerPlayer(aiOpponent);
+        } else {
+            secondPlayer = new Player();
+        }
+
+        Dice.reset();
+
+        GameManager.BalanceHistory history = settings2.getBalanceHistory();
+
+        // Worked example: positives 8 and rolls 10 give 8 - 10 + 8 = 6, which is above 5, so the
+        // handicap goes to the opponent's colour. Game type 4 never gets a handicap.
+        int balance = history.positives - history.rolls + history.positives;
+
+        // apply a handicap once the balance leaves the -5..5 range
+        if (isComputerInvolved() && settings2.getGameType() != 4) {
+            if (balance > 5) {
+                GameRules.applyHandicap(myColor.opposite());
+            } else if (balance < -5) {
+                GameRules.applyHandicap(myColor);
+            }
+        }
+
+        // Ends any previous game before the new state is built, as in restoreRemoteGame.
+        resetBoard();
+
+        state = new ZalnovioGame(board, firstPlayer, secondPlayer);
+        state.listener = this;
+        state.observer = this;
+
+        if (aiOpponent != null)
+            aiOpponent.controller = state;
+
+        boolean flip = myColor == Color.WHITE;
+
+        boardView.c(flip);
+        boardView.a(board);
+
+        boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
+        boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+
+        // Remote games that are not on the local network always begin with white. All other new
+        // games use the coin flip.
+        if (newGame)
+            if (settings2.isRemoteGame() && !settings2.isLocalNetworkGame()) {
+                state.startGame(myColor, Color.WHITE);
+            } else
+                state.startGame(myColor, first);
+        else {
+            // The saved history is optional. If it is empty, the move list from the constructor
+            // stays as it is.
+            String data = settings2.prefs.getString("ExtentedSavedGameHistory", "");
+
+            if (!StringUtil.isEmpty(data))
+                state.movesMade = MoveList.parse(data);
+
+            data = settings2.getSavedDiceData();
+
+            state.currentRoll = DiceRoll.parse(data);
+
+            // Saved colours default to white when the preferences are missing.
+            state.startGame(settings2.prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK,
+                    settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
+
+            boardView.b(state.currentRoll, settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
+        }
+
+        // && binds tighter than ||, so this reads: the human is finished, or it is a local game
+        // between two people (no AI, no network).
+        if (getHumanPlayer().finished || !ready && !settings2.isRemoteGame() && !settings2.isLocalNetworkGame()) {
+            highlightMoves(-1);
+        }
+
+        updateStatus();
+
+        Toast.makeText(context, R.string.term_toast_game_started, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * Takes over only in game type 5 outside network games: it blocks input, shows the dice
+     * chooser, and returns true. In every other case it returns false.
+     */
+    public final boolean tryRollAnimation() {
+        if (settings2.getGameType() == 5 && !isRemoteGame() && !settings2.isLocalNetworkGame()) {
+            inputReady = false;
+
+            DiceRoll roll = GameRules.generateRoll(3, state.turnColor, true, false);
+
+            // The roll that is applied comes from the faces chosen in the dialog, not from the
+            // generated roll that seeds it.
+            Runnable showDice = ChooseDiceDialog.createShowAction(context, roll.die1, roll.die2, new Callback() {
+                @Override
+                public void onComplete(Object status) {
+                    inputReady = true;
+
+                    DiceRoll r = new DiceRoll(ChooseDiceDialog.dice1Face, ChooseDiceDialog.dice2Face);
+
+                    boardView.a(r, state.turnColor);
+
+                    state.applyRoll(r, true);
+                }
+            });
+
+            boardView.post(showDice);
+
+            return true;
+        }
+
+        return false;
+    }
+
+    /**
+     * With AutoDiceKey (default true), the roll is animated at once. Otherwise a button waits for
+     * a tap. In both cases the roll is applied only after the animation completes.
+     */
+    public void showDiceRoll(DiceRoll roll) {
+        if (state == null)
+            return;
+
+        if (settings2.prefs.getBoolean("AutoDiceKey", true)) {
+            settings.play(settings.buttonSound(), 1.0f);
+
+            Callback callback = new Callback() {
+                @Override
+                public void onComplete(Object status) {
+                    state.applyRoll(roll, true);
+                }
+            };
+
+            boardView.a(roll, state.turnColor, callback);
+        } else {
+            boardView.o.setVisibility(View.VISIBLE);
+            boardView.o.setOnClickListener(new HintClickListener(this, roll));
+        }
+    }
+
+    /**
+     * Ends the current game, if any, and refreshes the status. Call it before replacing state.
+     */
+    public void resetBoard() {
+        if (host != null)
+            host.resetView();
+
+        if (state != null)
+            state.endGame();
+
+        updateStatus();
+    }
+
+    public boolean isGameStarted() {
+        return state != null && state.status == GameStatus.Started;
+    }
+
+    /**
+     * History lists are read in pairs, because i also advances inside the loop. For example,
+     * [3,5,6,6] gives "3:5;6:6;", and an unpaired last entry is dropped.
+     */
+    public Table buildHistoryTable() {
+        if (state == null) {
+            return null;
+        }
+        Table table = new Table(5);
+
+        List<String> rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_stats_dice_score));
+        table.setValues(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_new_game_white));
+
+        table.rows.add(rows);
+
+        String row = "";
+
+        for (int i = 0; i < state.whiteClock.whiteHistory.size() - 1; i++) {
+            row += (state.whiteClock.whiteHistory.get(i) + ":" + state.whiteClock.whiteHistory.get(i + 1) + ";");
+            i++;
+        }
+
+        rows = new ArrayList<>();
+        rows.add(row);
+
+        table.rows.add(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_new_game_black));
+
+        table.rows.add(rows);
+
+        row = "";
+
+        for (int i = 0; i < state.blackClock.whiteHistory.size() - 1; i++) {
+            row += (state.blackClock.whiteHistory.get(i) + ":" + state.blackClock.whiteHistory.get(i + 1) + ";");
+            i++;
+        }
+
+        rows = new ArrayList<>();
+        rows.add(row);
+
+        table.rows.add(rows);
+
+        return table;
+    }
+
+    /**
+     * One row per die face, #1 to #6. Percentages have one decimal place.
+     */
+    public Table buildPointStatsTable() {
+        if (state == null) {
+            return null;
+        }
+        Table table = new Table(5);
+
+        List<String> rows = new ArrayList<>();
+
+        rows.add("");
+        rows.add(settings2.getString(R.string.term_new_game_black));
+        rows.add("2x");
+        rows.add(settings2.getString(R.string.term_new_game_white));
+        rows.add("2x");
+
+        table.setValues(rows);
+
+        for (int i = 0; i < 6; i++) {
+            rows = new ArrayList<>();
+            rows.add("#" + (i + 1));
+            rows.add(state.blackClock.blackHistory[i] + "/" + String.format("%.1f", state.blackClock.rate(i) * 100) + "%");
+            rows.add(state.blackClock.blackUndo[i] + "/" + String.format("%.1f", state.blackClock.undoRate(i) * 100) + "%");
+
+            rows.add(state.whiteClock.blackHistory[i] + "/" + String.format("%.1f", state.whiteClock.rate(i) * 100) + "%");
+            rows.add(state.whiteClock.blackUndo[i] + "/" + String.format("%.1f", state.whiteClock.undoRate(i) * 100) + "%");
+
+            table.rows.add(rows);
+        }
+
+        return table;
+    }
+
+    public Table buildGameStatsTable() {
+        if (state == null) {
+            return null;
+        }
+        Table table = new Table(3);
+
+        List<String> rows = new ArrayList<>();
+        rows.add("");
+        rows.add(settings2.getString(R.string.term_new_game_black));
+        rows.add(settings2.getString(R.string.term_new_game_white));
+        table.setValues(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_debutes_moves));
+
+        rows.add("" + state.blackClock.debutMoves());
+        rows.add("" + state.whiteClock.debutMoves());
+
+        table.rows.add(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_stats_dice_score));
+
+        rows.add("" + state.blackClock.diceScore());
+        rows.add("" + state.whiteClock.diceScore());
+
+        table.rows.add(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_stats_average));
+
+        rows.add(String.format("%.1f", state.blackClock.averageScore()));
+        rows.add(String.format("%.1f", state.whiteClock.averageScore()));
+
+        table.rows.add(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_stats_skipped));
+
+        rows.add("" + state.blackClock.whiteUndo);
+        rows.add("" + state.whiteClock.whiteUndo);
+
+        table.rows.add(rows);
+
+        rows = new ArrayList<>();
+        rows.add(settings2.getString(R.string.term_stats_dice_doubles));
+
+        rows.add(state.blackClock.doublesCount() + "/" + String.format("%.1f", state.blackClock.doublesRate() * 100) + "%");
+        rows.add(state.whiteClock.doublesCount() + "/" + String.format("%.1f", state.whiteClock.doublesRate() * 100) + "%");
+
+        table.rows.add(rows);
+
+        return table;
+    }
+
+    /**
+     * Sends and plays the move only if it is legal. Otherwise it returns false and leaves the
+     * state untouched.
+     */
+    public final boolean applyMove(Move move) {
+        if (state.isLegalMove(move.from, move.to)) {
+            String notation;
+
+            if (settings2.isRemoteGame()) {
+                notation = move.toString();
+                host.sendMove(notation);
+            } else if (settings2.isLocalNetworkGame()) {
+                notation = move.toString();
+                ((GameActivityHost) host).sendNotation(notation);
+            }
+
+            state.currentPlayer.finished = false;
+            state.playMove(move.from, move.to);
+            selectedPoint = -1;
+            return true;
+        }
+
+        return false;
+    }
+}

@@ -1,0 +1,36 @@
+package app.zalnovio.ui;
+
+import app.game.Move;
+import app.game.Player;
+import app.games.online.GameMatch;
+import app.games.online.ServerMessage;
+
+public class MatchmakingHandler extends Player {
+    public GameMatch listener = null;
+
+    @Override
+    public void finish() {
+        // Registers this player as the match's ready one, so listener must be non-null here.
+        finished = true;
+
+        listener.ready = this;
+    }
+
+    public void handleResponse(ServerMessage msg) {
+        try {
+            // Cleared before parsing, so a malformed message still clears it. Invalid moves are
+            // dropped.
+            listener.ready = null;
+            Move move = Move.parse(msg.data);
+
+            if (game.isValidMove(move.from, move.to))
+                game.makeMove(move.from, move.to);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    public MatchmakingHandler(GameMatch listener) {
+        this.listener = listener;
+    }
+}

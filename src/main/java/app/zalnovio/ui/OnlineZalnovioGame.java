@@ -1,0 +1,118 @@
+package app.zalnovio.ui;
+
+import app.games.online.host.ActivityConfig;
+import app.games.online.host.GameActivityHost;
+import app.games.stats.PlayerStats;
+import app.view.BaseDialog;
+import app.view.SoundManager;
+import app.game2.GameManager;
+import app.view.game.GameView;
+
+import elmelio.zalnovio.R;
+import elmelio.games.services.firebase.Challenge;
+
+public class OnlineZalnovioGame extends GameActivityHost {
+    /**
+     * Forfeits only when there is no turn timer or it is at 10 seconds or less, the 5-second
+     * countdown reports true, the network is available and the game has not started. In any other
+     * case it returns with nothing changed.
+     */
+    @Override
+    public void handleConnectionLoss() {
+        if (turnTimer != null && turnTimer.getSeconds() > 10)
+            return;
+
+        GameController controller = (GameController) host;
+
+        if (!controller.showCountdown(5))
+            return;
+
+        if (!settings.isNetworkAvailable() || settings.isGameStarted())
+            return;
+
+        SoundManager sounds = ((GameView) host).sounds;
+        sounds.play(sounds.getLoseSound(), 1.0F);
+        ((GameView) host).stop();
+
+        // The view is stopped and the result recorded before game is cleared and the board reset.
+        endGame(false, false, 0L, -2, 0);
+
+        game = null;
+        aiOpponent.reset();
+        clearBoard();
+
+        resetState();
+        BaseDialog.show(activity, R.string.term_message_connection_failed, R.string.term_message_you_lost, R.string.term_button_ok);
+    }
+
+    @Override
+    public void reportLeaderboards() {
+        PlayerStats onlineInfo = settings.getOnlineInfo();
+
+        // The cast truncates, so an elo below 1 counts as zero, and elo also needs more than 10
+        // wins. Every other board is sent only when its value is positive.
+        if ((int)onlineInfo.elo > 0 && onlineInfo.wins > 10)
+            activity.reportScore(activity.getString(R.string.leaderboard_elo_rating), (int)onlineInfo.elo);
+
+        if (onlineInfo.coins > 0)
+            activity.reportScore(activity.getString(R.string.leaderboard_coins), onlineInfo.coins);
+
+        if (onlineInfo.getScore() > 0)
+            activity.reportScore(activity.getString(R.string.leaderboard_score), onlineInfo.getScore());
+
+        if (settings.getSponsors() > 0)
+            activity.reportScore(activity.getString(R.string.leaderboard_sponsors), settings.getSponsors());
+
+        if (onlineInfo.wins > 0)
+            activity.reportScore(activity.getString(R.string.leaderboard_wins), onlineInfo.wins);
+
+        if (onlineInfo.getGames() > 0)
+            activity.reportScore(activity.getString(R.string.leaderboard_games), onlineInfo.getGames());
+    }
+
+    public OnlineZalnovioGame(ActivityConfig config, GameManager manager) {
+        super(config, manager, 40000, "bg-v3");
+    }
+
+    @Override
+    public int compareChallenges(Challenge o1, Challenge o2) {
+        if (o1.pn != null) {
+            if (settings.isBlocked(o1.pn, true))
+                return -1;
+        }
+
+        return 0;
+    }
+
+    @Override
+    public int onWindowVisibilityChanged(boolean showSK) {
+        int res = super.onWindowVisibilityChanged(showSK);
+
+        // Once the root view is no longer shown, the game stops and finishes, and the base result
+        // is still returned.
+        if (!activity.getWindow().getDecorView().getRootView().isShown()) {
+            setRunning(false);
+            activity.finishGame();
+        }
+
+        return res;
+    }
+
+    @Override
+    public void checkAchievements() {
+        if (settings.getOnlineInfo().getGames() > 10)
+            activity.unlockAchievement(activity.getString(R.string.achievement_beginner));
+
+        if (settings.getOnlineInfo().wins > 20)
+            activity.unlockAchievement(activity.getString(R.string.achievement_advanced_player));
+
+        if (settings.getOnlineInfo().getGames() > 50)
+            activity.unlockAchievement(activity.getString(R.string.achievement_experienced_player));
+
+        if (settings.getOnlineInfo().getGames() > 50 && settings.getOnlineInfo().getRating() >= 2)
+            activity.unlockAchievement(activity.getString(R.string.achievement_strong_player));
+
+        if (settings.getOnlineInfo().getGames() > 200 && settings.getOnlineInfo().getRating() >= 3)
+            activity.unlockAchievement(activity.getString(R.string.achievement_profesional_player));
+    }
+}

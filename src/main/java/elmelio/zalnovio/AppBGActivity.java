@@ -1,0 +1,1007 @@
+package elmelio.zalnovio;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.graphics.Point;
+import android.graphics.Typeface;
+import android.media.AudioManager;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.Display;
+import android.view.View;
+import android.view.Window;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import ads.admob.interstitial.AdLoadListener;
+import ads.admob.interstitial.InterstitialManager;
+
+import app.zalnovio.ZalnovioManager;
+import app.zalnovio.ZalnovioOnlineGame;
+import app.zalnovio.GameController;
+import app.zalnovio.ToolbarClickListener;
+import app.common.Alerts;
+import app.common.GameCallback;
+import app.common.ImmersiveMode;
+import app.common.board.SavedBoardGame;
+import app.common.board.StatsFormatter;
+import app.common.menu.MenuDialog;
+import app.common.menu.MenuItemListener;
+import app.game2.AppSettings;
+import app.common.settings.DifficultyListener;
+import app.game2.GameManager;
+import app.game2.GameNames;
+import app.game2.GameRecord;
+import app.common.settings.GameSelectListener;
+import app.common.settings.NextSkinListener;
+import app.common.settings.ParentalControlListener;
+import app.common.settings.PrevSkinListener;
+import app.common.settings.RandomTypeListener;
+import app.game2.SavedGame;
+import app.game2.SettingsDialog;
+import app.common.settings.SettingsOkListener;
+import app.common.settings.StatisticsDialog;
+import app.game2.Table;
+import app.common.settings.dialogs.CancelClickListener;
+import app.common.settings.dialogs.ConfirmDialog;
+import app.game.dialog.DoubleButtonDialog;
+import app.game.dialog.LoadGameDialog;
+import app.common.settings.dialogs.ResetGamesListener;
+import app.game.dialog.StatsDialog;
+import app.engine.model.BaseGameState;
+import app.engine.model.GameStatus;
+import app.engine.model.Side;
+import app.engine.online.GameCallbackHost;
+import app.engine.online.TurnOffTimerListener;
+import app.engine.online.base.BGBaseActivity;
+import app.engine.online.dialogs.ChatDialog;
+import app.engine.online.dialogs.GamesHistoryDialog;
+import app.engine.online.net.NetworkPlayer;
+import app.game.ComputerPlayer;
+import app.engine.play.GameState;
+import app.game.Player;
+import app.util.BaseSettings;
+import app.util.Callback;
+import app.util.CodeUtil;
+import app.util.PrefsUtil;
+import app.util.StringUtils;
+import app.util.TextCallback;
+import app.util.TimeProvider;
+
+import c.b.b.a.e.q.a_2;
+import c.b.b.a.j.a.ys;
+
+import java.util.List;
+import java.util.Map;
+
+import elmelio.ui.zalnovio.BGView;
+
+public class AppBGActivity extends BGBaseActivity implements GameCallback {
+
+    public static final int[] buttonIds = new int[] {
+            R.id.btnNewGame,
+            R.id.btnRematch,
+            R.id.btnSurrender,
+            R.id.btnProposeDraw,
+            R.id.btnChat,
+            R.id.btnUndo,
+            R.id.btnSettings,
+            R.id.btnReview,
+            R.id.btnMenu,
+            R.id.btnDice,
+            R.id.btnDisconnect,
+            R.id.btnShowToolbar
+    };
+
+    public GameController game;
+
+	public BGView boardView;
+
+    public boolean paused = false;
+
+    @SuppressWarnings({ "unchecked", "rawtypes" })
+    public void btnDice_Click(View v) {
+    	try {
+
+	        Table tblStatsGame = game.getGameStatsTable();
+	        Table tblStatsPoint = game.getPointStatsTable();
+	        Table tblHistory = game.getHistoryTable();
+	        Table[] tables = new Table[] { 
+	        		tblStatsGame, tblStatsPoint, tblHistory};
+	        
+	        StatsFormatter htmlForms = new StatsFormatter(this.boardConfig, game.state);
+	        GameManager.Counters counters = this.boardConfig.getCounters();
+
+	        if (tblStatsGame != null) {
+	            GameManager manager = this.boardConfig;
+	            StringBuilder header = new StringBuilder()
+	                    .append(this.boardConfig.getLocalizedString(R.string.term_stats_coins)).append(": ")
+	                    .append(this.boardConfig.getPlayerStats().coins + (this.boardConfig.isUnlocked() ? 100 : 0))
+	                    .append("C, ");
+	            int randomType = this.boardConfig.getRandomType();
+	            String randomName = randomType != 1
+	                    ? randomType != 2
+	                    ? randomType != 3 ? randomType != 4 ? randomType != 5 ? "[Default]" : "[Manual]" : "[Freedom]" : "[Balanced Mersenne]"
+	                    : "[Mersenne]" : "[Standard]";
+	            header.append(randomName).append(", ")
+	                    .append(game.firstPlayer.side == Side.WHITE
+	                            ? this.boardConfig.getLocalizedString(R.string.term_new_game_white)
+	                            : this.boardConfig.getLocalizedString(R.string.term_new_game_black)).append(", ")
+	                    .append(game.isNetworkGame() && !((NetworkPlayer) game.remotePlayer).connection.isServer
+	                            ? this.boardConfig.getLocalizedString(R.string.term_button_client)
+	                            : this.boardConfig.getLocalizedString(R.string.term_button_server)).append(",#");
+
+	            // check code derived from the counters
+	            int total = counters.total;
+	            StatsDialog.show(this,
+					manager,
+					header.append(CodeUtil.encode(total - counters.used + total)).toString(),
+					tables, 
+					htmlForms.format(game.firstPlayer.side),
+					false);
+	        }
+    	}
+        catch (Exception ex) {
+        	ex.printStackTrace();
+        }
+    }
+
+    public void btnPlay_Click(View v) {
+        BaseSettings settings = this.boardConfig;
+        boolean firstLaunch = settings.preferences.getBoolean("IsFirstLounching", true);
+        boolean wasFirstLaunch = false;
+        if (firstLaunch) {
+            settings.preferences.edit().putBoolean("IsFirstLounching", false).commit();
+            wasFirstLaunch = true;
+        }
+        if (wasFirstLaunch) {
+            try {
+                game.newGame(true);
+            }
+            catch (Exception e) {
+                e.printStackTrace();
+            }
+            return;
+        }
+        a_2.c().showInterstitial(new Callback() {
+            @Override
+            public void onResult(Object t) {
+                AppBGActivity.this.restartGame();
+            }
+        });
+    }
+
+    public void btnSettings_Click(View v) {
+            final GameManager manager = this.boardConfig;
+            final Callback schedular = new Callback() {
+                @Override
+                public void onResult(Object t) {
+                    GameController controller = game;
+                    if (controller.engine != null) {
+                        if (controller.engine.difficulty != controller.manager.getDifficulty()) {
+                            controller.engine.difficulty = controller.manager.getDifficulty();
+                            Toast.makeText(controller.context,
+                                R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
+                        }
+                    }
+                    if (BGView.biggerFigures != boardConfig.isBiggerFigures()) {
+                        BGView.biggerFigures = boardConfig.isBiggerFigures();
+                        boardView.reloadFigures();
+                    }
+                    boardView.refreshSettings();
+
+                    Window w = getWindow();
+
+                    if (ImmersiveMode.enabled && android.os.Build.VERSION.SDK_INT >= 19) {
+                        ImmersiveMode.active = PrefsUtil.isImmersiveMode(w.getContext());
+                        if (!ImmersiveMode.active) {
+                            w.getDecorView().setSystemUiVisibility(
+                                    View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN);
+                        }
+                    }
+                }
+            };
+
+            final SettingsDialog dlg = new SettingsDialog(this);
+
+            CheckBox parentalControl = (CheckBox)dlg.findViewById(R.id.parentalControlBox);
+            parentalControl.setOnClickListener(new ParentalControlListener(parentalControl, this,
+                    manager, dlg));
+
+            final Button btnOK = (Button)dlg.findViewById(R.id.dialogButtonOK);
+            btnOK.setOnClickListener(new SettingsOkListener(manager, dlg, this, schedular));
+
+            CheckBox chkDarkCells = (CheckBox) dlg.findViewById(R.id.boxDarkCells);
+            if (manager.darkCellsSupported) {
+                chkDarkCells.setChecked(manager.preferences.getBoolean("DarkCellsKey", manager.darkCellsDefault));
+            }
+            else {
+                chkDarkCells.setVisibility(View.GONE);
+            }
+            CheckBox chkImmersiveMode = (CheckBox) dlg.findViewById(R.id.immersiveModeBox);
+            if (BaseSettings.immersiveModeSupported) {
+                chkImmersiveMode.setChecked(PrefsUtil.isImmersiveMode(this));
+            }
+            else {
+                chkImmersiveMode.setVisibility(View.GONE);
+            }
+
+            CheckBox chkRandom = (CheckBox) dlg.findViewById(R.id.randomBox);
+            if (AppSettings.showRandomChoice) {
+                chkRandom.setVisibility(View.VISIBLE);
+                chkRandom.setChecked(true);
+                SettingsDialog.randomType = manager.getRandomType();
+                chkRandom.setText(SettingsDialog.getRandomTypeName(manager));
+                chkRandom.setOnClickListener(new RandomTypeListener(chkRandom, manager));
+            }
+            else {
+                chkRandom.setVisibility(View.GONE);
+            }
+
+            CheckBox chkRandomizeOnPlay = (CheckBox) dlg.findViewById(R.id.chooseRulesBox);
+            if (chkRandomizeOnPlay != null) {
+                chkRandomizeOnPlay.setVisibility(View.GONE);
+            }
+
+            CheckBox chkChildLock = (CheckBox) dlg.findViewById(R.id.parentalControlBox);
+            if (manager.parentalControlSupported) {
+                chkChildLock.setChecked(!StringUtils.isEmpty(manager.getParentalCode()));
+            }
+            else {
+                chkChildLock.setVisibility(View.GONE);
+            }
+
+            CheckBox chkMandatoryJumps = (CheckBox) dlg.findViewById(R.id.boxMandatoryJumps);
+            chkMandatoryJumps.setVisibility(View.GONE);
+            
+            CheckBox chkNumbers = (CheckBox) dlg.findViewById(R.id.numbersBox);
+            chkNumbers.setChecked(manager.isShowNumbers());
+            if (!manager.numbersSupported) {
+                chkNumbers.setVisibility(View.GONE);
+            }
+
+            CheckBox chkShowBiggerFigures = (CheckBox) dlg.findViewById(R.id.boxShowBiggerFigures);
+            chkShowBiggerFigures.setChecked(manager.isBiggerFigures());
+            if (!manager.biggerFiguresSupported) {
+                chkShowBiggerFigures.setVisibility(View.GONE);
+            }
+
+            CheckBox chkFlipHorizontally = (CheckBox) dlg.findViewById(R.id.boxFlipHorizontally);
+            chkFlipHorizontally.setChecked(PrefsUtil.getBoolean(this, "FlipBoardHorizontally", false));
+            chkFlipHorizontally.setVisibility(View.GONE);
+
+            CheckBox chkFlipVertically = (CheckBox) dlg.findViewById(R.id.boxFlipVertically);
+            chkFlipVertically.setChecked(manager.preferences.getBoolean("FlipBoardVerticallyKey", false));
+            chkFlipVertically.setVisibility(View.GONE);
+
+            CheckBox chkAutoDice = (CheckBox) dlg.findViewById(R.id.autoDiceBox);
+            chkAutoDice.setChecked(manager.isAutoDice());
+            if (!manager.autoDiceSupported) {
+                chkAutoDice.setVisibility(View.GONE);
+            }
+
+            CheckBox chkLongMoves = (CheckBox) dlg.findViewById(R.id.longMovesBox);
+            chkLongMoves.setChecked(manager.isLongMoves());
+            if (!manager.longMovesSupported) {
+                chkLongMoves.setVisibility(View.GONE);
+            }
+
+            CheckBox chkQuickMoves = (CheckBox) dlg.findViewById(R.id.quickMovesBox);
+            chkQuickMoves.setChecked(manager.preferences.getBoolean("QuickMovesKey", false));
+            chkQuickMoves.setVisibility(View.GONE);
+
+            CheckBox chkBoxTTalkBack = (CheckBox) dlg.findViewById(R.id.boxTalkBack);
+            chkBoxTTalkBack.setChecked(manager.preferences.getBoolean("TalkBackKey", false));
+            chkBoxTTalkBack.setVisibility(View.GONE);
+
+            CheckBox chkMaxCapturing = (CheckBox) dlg.findViewById(R.id.maxCapturingBox);
+            chkMaxCapturing.setChecked(manager.preferences.getBoolean("MaxCapturingKey", true));
+            chkMaxCapturing.setVisibility(View.GONE);
+
+            CheckBox chkDoublingCube = (CheckBox) dlg.findViewById(R.id.doublingCubeBox);
+            chkDoublingCube.setChecked(manager.preferences.getBoolean("DoublingCubeKey", false));
+            if (!manager.doublingCubeSupported) {
+                chkDoublingCube.setVisibility(View.GONE);
+            }
+
+            CheckBox chkPlaySounds = (CheckBox) dlg.findViewById(R.id.playSoundsBox);
+            chkPlaySounds.setChecked(manager.isPlaySounds());
+
+            CheckBox chkHighlightCells = (CheckBox) dlg.findViewById(R.id.highlightCellsBox);
+            chkHighlightCells.setChecked(manager.isHighlightCells());
+            if (!manager.highlightCellsSupported) {
+                chkHighlightCells.setVisibility(View.GONE);
+            }
+
+            CheckBox chkHighlightHome = (CheckBox) dlg.findViewById(R.id.highlightHome);
+            chkHighlightHome.setChecked(manager.preferences.getBoolean("HighlightHome", false));
+            if (!manager.highlightHomeSupported) {
+                chkHighlightHome.setVisibility(View.GONE);
+            }
+
+            CheckBox chkSinglePlayer = (CheckBox) dlg.findViewById(R.id.isSinglePlayerBox);
+            chkSinglePlayer.setChecked(manager.isSinglePlayer());
+
+            CheckBox chkShowBoardFrame = (CheckBox) dlg.findViewById(R.id.showBoardFrameBox);
+            chkShowBoardFrame.setChecked(manager.preferences.getBoolean("ShowBoardFrame", true));
+            if (!manager.boardFrameSupported) {
+                chkShowBoardFrame.setVisibility(View.GONE);
+            }
+            else {
+                chkSinglePlayer.setVisibility(View.GONE);
+            }
+
+            if (manager.hideSinglePlayer) {
+                chkSinglePlayer.setVisibility(View.GONE);
+            }
+
+            CheckBox chkUseMarkLastMove = (CheckBox) dlg.findViewById(R.id.markLastMoveBox);
+            chkUseMarkLastMove.setChecked(manager.preferences.getBoolean("UseMarkLastMove", true));
+            if (!manager.markLastMoveSupported) {
+                chkUseMarkLastMove.setVisibility(View.GONE);
+            }
+
+            CheckBox chkUseShowAttackedPieces = (CheckBox) dlg.findViewById(R.id.showAttackedPiecesBox);
+            chkUseShowAttackedPieces.setChecked(manager.preferences.getBoolean("UseShowAttackedPiecesKey", manager.attackedPiecesDefault));
+            if (!manager.attackedPiecesSupported) {
+                chkUseShowAttackedPieces.setVisibility(View.GONE);
+            }
+
+            CheckBox chkEnableHint = (CheckBox) dlg.findViewById(R.id.enableHintBox);
+            chkEnableHint.setChecked(manager.preferences.getBoolean("EnableHintKey", false));
+            if (!manager.hintSupported) {
+                chkEnableHint.setVisibility(View.GONE);
+            }
+    		
+            CheckBox chkEnableUndo = (CheckBox) dlg.findViewById(R.id.enableUndoBox);
+            chkEnableUndo.setChecked(!manager.preferences.getBoolean("DisableUndoMove", false));
+            chkEnableUndo.setVisibility(View.GONE);
+
+            final SeekBar difficultySeekBar = (SeekBar) dlg.findViewById(R.id.difficultySeekBar);
+
+            if (!manager.difficultySupported) {
+                dlg.findViewById(R.id.difficultyDesc).setVisibility(View.INVISIBLE);
+                dlg.findViewById(R.id.difficultySeekBar).setVisibility(View.GONE);
+                dlg.findViewById(R.id.difficultyMinValue).setVisibility(View.GONE);
+                dlg.findViewById(R.id.difficultyMaxValue).setVisibility(View.GONE);
+                dlg.findViewById(R.id.difficultyLevel).setVisibility(View.GONE);
+            }
+            else {
+                difficultySeekBar.setMax(manager.maxDifficulty - manager.minDifficulty);
+                difficultySeekBar.setProgress(manager.getDifficulty() - manager.minDifficulty);
+
+                final TextView difficultyLevel = (TextView) dlg
+                        .findViewById(R.id.difficultyLevel);
+                difficultyLevel.setText(manager.getString(R.string.term_stats_level).toLowerCase() + " " + (manager.getDifficulty() + 1 - manager.minDifficulty));
+
+                difficultySeekBar
+                        .setOnSeekBarChangeListener(new DifficultyListener(difficultyLevel, manager));
+            }
+
+            final TextView boardSizeDesc = (TextView) dlg.findViewById(R.id.boardSizeDesc);
+            final SeekBar boardSizeSeekBar = (SeekBar) dlg.findViewById(R.id.boardSizeSeekBar);
+            final TextView boardSizeMinValue = (TextView) dlg.findViewById(R.id.boardSizeMinValue);
+            final TextView boardSizeMaxValue = (TextView) dlg.findViewById(R.id.boardSizeMaxValue);
+
+            if (!manager.boardSizeSupported) {
+                boardSizeDesc.setVisibility(View.GONE);
+                boardSizeSeekBar.setVisibility(View.GONE);
+                boardSizeMinValue.setVisibility(View.GONE);
+                boardSizeMaxValue.setVisibility(View.GONE);
+
+            }
+            else {
+                boardSizeSeekBar.setMax(manager.maxBoardSize);
+                boardSizeSeekBar.setProgress(manager.preferences.getInt("BoardSizeValue",
+                        manager.defaultBoardSize));
+            }
+
+            final ImageButton btnChangeSkin = (ImageButton) dlg
+                    .findViewById(R.id.btnChangeImageSkin);
+            final ImageButton btnChangeSkinPrev = (ImageButton) dlg
+                    .findViewById(R.id.btnChangeSkinPrev);
+            final ImageButton btnChangeSkinNext = (ImageButton) dlg
+                    .findViewById(R.id.btnChangeSkinNext);
+            if (manager.skinsSupported) {
+                NextSkinListener changeSkinEvent = new NextSkinListener(manager,
+                        btnChangeSkin);
+                PrevSkinListener changeSkinQuickPrev = new PrevSkinListener(
+                        manager, btnChangeSkin);
+
+                btnChangeSkin.setVisibility(View.VISIBLE);
+                btnChangeSkin.setImageResource(manager.getSkin().imageResource);
+                btnChangeSkin.setOnClickListener(changeSkinEvent);
+
+                btnChangeSkinPrev.setVisibility(View.VISIBLE);
+                btnChangeSkinPrev.setOnClickListener(changeSkinQuickPrev);
+
+                btnChangeSkinNext.setVisibility(View.VISIBLE);
+                btnChangeSkinNext.setOnClickListener(changeSkinEvent);
+            }
+            else {
+                btnChangeSkin.setVisibility(View.GONE);
+                btnChangeSkinPrev.setVisibility(View.GONE);
+                btnChangeSkinNext.setVisibility(View.GONE);
+            }
+
+            SettingsDialog.finishSetup(manager, dlg);
+            dlg.show();
+    }
+    
+    public void showLoadGameDialog() {
+        LoadGameDialog.rowHeight = 140;
+        final GameManager manager = this.boardConfig;
+
+        final GameSelectListener bootAction = new GameSelectListener() {
+        	@Override
+            public void onSelected(SavedGame item) {
+                try {
+                    game.loadGame((SavedBoardGame) item);
+                }
+                catch (Exception ex) {
+                    Alerts.show(AppBGActivity.this, R.string.term_error_header,
+                            R.string.term_error_message_imposible_load_game,
+                            R.string.term_button_cancel);
+                    ex.printStackTrace();
+                }
+            }
+        };
+
+        final List<SavedGame> storage = manager.getSavedGames();
+
+        final LoadGameDialog loadGameDlg = new LoadGameDialog(this);
+        
+        LinearLayout panel = (LinearLayout)loadGameDlg.findViewById(R.id.LoadGamePanel);
+        
+        if (storage.size() == 0) {
+            LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
+                    LinearLayout.LayoutParams.MATCH_PARENT,
+                    LinearLayout.LayoutParams.WRAP_CONTENT);
+            TextView label = new TextView(this);
+            label.setLayoutParams(layoutParams);
+            label.setTextColor(0xff481313);
+            label.setBackgroundColor(0x22000000);
+            int padding = (int) a_2.a(3f, this);
+            label.setPadding(padding, padding, padding, padding);
+            label.setText(R.string.term_choose_game_no_games);
+            panel.addView(label);
+        }
+        else {
+	        for (Map.Entry<String, List<SavedGame>> category : manager.gameCategories.entrySet()) {
+	        	if (category.getValue() != null && category.getValue().size() > 0) {
+		            LoadGameDialog.addCategoryHeader(this, panel, category.getKey());
+	                for (SavedGame item: category.getValue()) {
+	                    LoadGameDialog.addGameItem(
+	                        this,
+	                        this,
+	                        manager, 
+	                        storage,
+	                        item,
+	                        loadGameDlg,
+	                        panel, 
+	                        bootAction);
+	                }
+	        	}
+	        }
+	
+	        LoadGameDialog.addCategoryHeader(this, panel, manager.getLocalizedString(R.string.term_menu_no_category));
+	        for (SavedGame item : storage) {
+	            if (!GameNames.isCategorized(item)) {
+	                LoadGameDialog.addGameItem(
+	                    this,
+	                    this,
+	                    manager, 
+	                    storage,
+	                    item,
+	                    loadGameDlg, 
+	                    panel, 
+	                    bootAction);
+	            }
+	        }
+        }
+
+        TextView title = (TextView) loadGameDlg.findViewById(R.id.title);
+        title.setText(manager.getLocalizedString(R.string.term_choose_game_header) + " (" + storage.size() + ")");
+
+        Button btnCancel = (Button) loadGameDlg
+                .findViewById(R.id.dialogButtonCancel);
+        btnCancel.setOnClickListener(new CancelClickListener(loadGameDlg));
+
+        Button btnReset = (Button) loadGameDlg
+                .findViewById(R.id.dialogButtonReset);
+        btnReset.setOnClickListener(new ResetGamesListener(loadGameDlg, manager));
+
+        loadGameDlg.show();
+    }
+    
+    public void btnShare_Click(View v) {
+        try {
+            if(game.state == null) {
+                return;
+            }
+        
+            Table tblStatsGame = game.getGameStatsTable();
+
+            String extraMessage = this.boardConfig.getString(R.string.term_text_try_app);
+            extraMessage += "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
+
+            String text = extraMessage;
+            
+            if(this.boardConfig.isDebugMode()) {
+                String moves = game.state.history.toString();
+
+                text += "Moves: \n" + moves + "\n" +
+                        "Stats: \n" + tblStatsGame; 
+            }
+            
+	        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+	        shareIntent.setType("text/plain");
+	        shareIntent.putExtra(Intent.EXTRA_SUBJECT, this.boardConfig.getString(R.string.app_name));
+	        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+	        startActivity(Intent.createChooser(shareIntent, this.boardConfig.getString(R.string.term_menu_recommend_friend)));
+        }
+        catch (Exception ex) {
+        	ex.printStackTrace();
+        }
+    }
+
+    public void btnShowToolbar_Click(View v) {
+        View smallButton = this.findViewById(R.id.btnShowToolbar);
+        smallButton.setVisibility(View.INVISIBLE);
+        View toolbar = this.findViewById(R.id.toolbarInnerContainer);
+        toolbar.setVisibility(View.VISIBLE);
+    }
+
+    @Override
+    public void btnStats_Click(final View v) {
+        final Callback schedualer = new Callback() {
+            @Override
+            public void onResult(Object t) {}
+        };
+        
+		StatisticsDialog.show(this, boardConfig, schedualer);
+    }
+    
+    public void btnUndo_Click(View v) {
+        if(game.state == null ||
+            game.state.history.moves.size() <= 0 ||
+            (!game.getActivePlayer().manual && game.singlePlayer)) {
+                return;
+        }
+        try {
+            game.state.undoMove();
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+    
+    public void showRules() {
+		String loc = getString(R.string.app_rules);
+		Intent itn = new Intent(Intent.ACTION_VIEW);
+		itn.setData(Uri.parse(loc));
+		startActivity(itn);
+	}
+    
+    public final void checkUnlockCode(String code) {
+        if (code.equals("1983")) {
+            this.boardConfig.unlockApp();
+
+            if (this.getAdView() != null) {
+                this.getAdView().setVisibility(View.GONE);
+            }
+
+            String message = this.boardConfig.getLocalizedString(R.string.term_message_app_unlocked);
+            Alerts.show(this,
+                    this.boardConfig.getLocalizedString(R.string.term_notification_header),
+                    message,
+                    this.boardConfig.getLocalizedString(R.string.term_button_ok));
+        }
+        else {
+            Alerts.show(this,
+                    R.string.term_notification_header,
+                    R.string.term_message_incorrect_code,
+                    R.string.term_button_ok);
+        }
+    }
+
+    public final void restartGame() {
+        try {
+            game.newGame(true);
+        }
+        catch (Exception ex) {
+            ex.printStackTrace();
+        }
+    }
+
+    public void showUnlockCodeDialog() {
+        DoubleButtonDialog.show(this, R.string.term_message_enter_unlock_code,
+                R.string.term_button_ok, R.string.term_button_cancel,
+        new TextCallback() {
+            @Override
+            public void onText(String value) {
+                AppBGActivity.this.checkUnlockCode(value);
+            }
+        }, null);
+    }
+    
+    @Override
+    public void updateButtons() {
+
+        updateNewGameButton(R.id.btnNewGame);
+        updateUndoButton(R.id.btnUndo);
+        updateSurrenderButton(R.id.btnSurrender);
+        updateRematchButton(R.id.btnRematch);
+        updateChatButton(R.id.btnChat);
+        updateSettingsButton(R.id.btnSettings);
+        updateMenuButton(R.id.btnMenu);
+        updateDisconnectButton(R.id.btnDisconnect);
+    }
+    
+    @Override
+    public void showMainMenu() {
+    	if(boardConfig.isMenuLocked()) {
+    		return;
+    	}
+    	
+        MenuDialog menu = new MenuDialog(this);
+
+        View.OnClickListener helpButtonListener = new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showRules();
+            }
+        };
+
+        ImageButton showHelpButton = 
+                (ImageButton)menu.findViewById(R.id.btnMenuHelp);
+        showHelpButton.setOnClickListener(helpButtonListener);
+        showHelpButton.setVisibility(View.VISIBLE);
+
+        menu.columns = 4;
+        if (boardConfig.isOnlineGame() && onlineGame.isPlaying()) {
+
+            if (onlineGame.isSignedIn()) {
+                menu.addItem(R.string.term_menu_games_history);
+            }
+            
+            menu.addItem(R.string.term_online_about_me);
+            menu.addItem(R.string.term_online_about_opponent);
+            menu.addItem(R.string.term_menu_turn_off_timer);
+            menu.addItem(R.string.term_button_chat);
+            menu.addItem(R.string.term_button_settings);
+        }
+        else {
+
+            if (onlineGame.isSignedIn()) {
+                menu.addItem(R.string.term_button_chat);
+                menu.addItem(R.string.term_menu_games_history);
+            }
+
+            menu.addItem(R.string.term_info_game_rules);
+            menu.addItem(R.string.term_menu_stats);
+            menu.addItem(R.string.term_button_settings);
+            menu.addItem(R.string.term_menu_recommend_friend);
+
+            if(!this.boardConfig.isUnlocked()) {
+            	menu.addItem(R.string.term_message_enter_unlock_code);
+            }
+        }
+
+        if (menu.itemCount == 0) {
+            return;
+        }
+        			
+        menu.setOnItemSelected(new MenuItemListener() {
+            @Override
+            public void onItemSelected(int pos, int level) {
+                if (level == R.string.term_menu_games_history) {
+                    GamesHistoryDialog.show(AppBGActivity.this, boardConfig, false);
+                }
+                else if (level == R.string.term_button_chat) {
+                    ChatDialog.show(AppBGActivity.this,
+                        boardConfig,
+                        onlineGame);
+                }
+                else if (level == R.string.term_message_enter_unlock_code) {
+                    showUnlockCodeDialog();
+                    return;
+                }
+
+                if (level == R.string.term_info_game_rules) {
+                    showRules();
+                    return;
+                }
+
+                String[] packageNames = new String[] { "APPGRATUITA", "APPOFTHEDAY", "APPGRATIS" };
+                handlePromoMenu(packageNames, level);
+                
+                if (level == R.string.term_menu_stats) {
+                    btnStats_Click(null);
+                }
+                else if (level == R.string.term_button_settings) {
+                    btnSettings_Click(null);
+                }
+                else if (level == R.string.term_menu_save_game) {
+					if (game.state != null && !game.manager.isOnlineGame()) {
+						SavedGame moi = new SavedBoardGame(); 
+						moi.board = game.board.toString();
+						moi.whitesTurn = game.state.currentPlayer.side == Side.WHITE;
+						moi.firstWhite = game.firstPlayer.side == Side.WHITE;
+						ComputerPlayer extendedIntelligece = null;
+						Player first = game.firstPlayer;
+						Player second = game.secondPlayer;
+						if (first != null && second != null) {
+							if (first instanceof ComputerPlayer) { 
+								extendedIntelligece = (ComputerPlayer)first; 
+							}
+							else if (second instanceof ComputerPlayer) {
+								extendedIntelligece = (ComputerPlayer)second; 
+							}
+						}
+						moi.vsComputer = extendedIntelligece != null;
+						moi.dice = game.state.dice.toString();
+						game.manager.getSavedGames().add(0, moi);
+						game.manager.saveSavedGames();
+						Toast.makeText(game.context, 
+							R.string.term_toast_game_stored, 
+							Toast.LENGTH_LONG).show();
+					}
+                }
+                else if (level == R.string.term_menu_load_game) {
+                	showLoadGameDialog();
+                }
+                else if (level == R.string.term_menu_turn_off_timer) {
+                    if (onlineGame != null) {
+                        GameCallbackHost online = onlineGame;
+                        if (!online.timerDisabled) {
+                            ConfirmDialog.show(online.activity, R.string.term_menu_turn_off_timer,
+                                    R.string.term_message_approve_turn_off_timer,
+                                    R.string.term_button_yes, R.string.term_button_cancel,
+                                    new TurnOffTimerListener(online), null);
+                        }
+                    }
+                }
+                else if (level == R.string.term_menu_enable_chat) {
+                    boardConfig.enableChat();
+                    updateButtons();
+                }
+                else if (level == R.string.term_menu_disable_chat) {
+                    boardConfig.disableChat();
+                    updateButtons();
+                }
+            }
+        });
+    }
+    
+	/**
+	 * Called when the activity is first created.
+	 */
+	@SuppressLint("NewApi")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+	    this.prepareWindow();
+
+        ImmersiveMode.enabled = true;
+        ImmersiveMode.apply(getWindow());
+        
+        String clientId = getString(R.string.default_web_client_id);
+        this.setWebClientId(clientId);
+        
+	    super.onCreate(savedInstanceState);
+		setContentView(R.layout.main);
+
+	    this.boardConfig = new ZalnovioManager(this);
+
+        TextView txtTimemout = (TextView)findViewById(R.id.txtTimemout);
+        this.boardView = (BGView) findViewById(R.id.gameBoard);
+
+        Typeface typeface = Typeface.createFromAsset(this.getAssets(),"csmb.ttf");
+
+        Button rollButton = (Button) findViewById(R.id.btnRoll);
+        Button doubleButton = (Button) findViewById(R.id.btnDouble);
+
+        boardView.typeface = typeface;
+        boardView.setButtons(doubleButton, rollButton);
+
+        boardView.setCallback(this);
+
+        boardView.setRotated(false);
+
+        this.boardConfig.preferences.getBoolean("AutologinKey", false);
+
+        this.initGameServices();
+
+        this.onlineGame = new ZalnovioOnlineGame(this, this.boardConfig);
+        
+        activeGame = game = 
+            new GameController(this,
+        		this.boardView, 
+        		this.boardConfig, 
+        		this.onlineGame, 
+        		this, 
+        		txtTimemout);
+        
+        onlineGame.gameListener = activeGame;
+        onlineGame.controller = game;
+
+        if(this.boardConfig.isOnlineGameEscaped()) {
+            this.boardConfig.getPlayerStats().applyEscapePenalty();
+            Toast.makeText(this, "Online game escape is applied. Don't cheat!", Toast.LENGTH_LONG).show();
+        }
+
+        if(!this.boardConfig.preferences.getBoolean("AutologinKey", false)) {
+        	((GameController)activeGame).startGame();
+        }
+
+        setVolumeControlStream(AudioManager.STREAM_MUSIC);
+
+        for (int buttonId : buttonIds) {
+            findViewById(buttonId).setOnClickListener(
+            		new ToolbarClickListener(this));
+        }
+        
+        this.updateButtons();
+
+        View btnFrame = (View) findViewById(R.id.toolbarContainer);
+
+        float defaultButtonWidth = 42;
+        float defaultButtonWidthPx = a_2.a(defaultButtonWidth, btnFrame.getContext());
+        
+	    Display disp = getWindowManager().getDefaultDisplay();
+	    Point size = new Point();
+	    disp.getSize(size);
+
+	    // the toolbar takes at least 1/18 of the screen width
+	    int width = Math.max(size.x / 18, (int)defaultButtonWidthPx);
+
+	    if((int)defaultButtonWidthPx != width) {
+	    	btnFrame.getLayoutParams().width = width;
+	    }
+
+        if (!this.boardConfig.isDebugMode()) {
+            setDebugLogging(false);
+            setDebugTracing(false);
+        }
+        
+        InterstitialManager adService = a_2.c();
+        adService.activity = this;
+        AdLoadListener adLoadListener = new AdLoadListener(adService, this);
+        ys.c().a(this, null, adLoadListener);
+        a_2.c().init(this, "ca-app-pub-0000000000000000/1111111111", "ca-app-pub-0000000000000000/2222222222");
+        
+        GameManager manager = this.boardConfig;
+        if(manager.isOnlineGameEscaped()) {
+        
+            manager.getPlayerStats().applyEscapePenalty();
+            manager.setOnlineGameEscaped(false);
+    		
+    		GameRecord extendedRecord = new GameRecord();
+    		
+    		extendedRecord.title = "[" + manager.getLocalizedString(R.string.term_message_escape) + "]";
+    		extendedRecord.type = 1287;
+    		extendedRecord.result = -2;
+    		extendedRecord.score = manager.getPlayerStats().score;
+    		extendedRecord.time = TimeProvider.getInstance().getTime();
+    		extendedRecord.points = -1;
+    		
+    		manager.getGameRecords().add(extendedRecord);
+            manager.saveGameRecords();
+            manager.saveStats();
+    		
+            if(Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) { 
+            	Toast.makeText(this, "Online game escape is applied. Don't cheet!", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    @Override
+	public void onStart() {
+
+		super.onStart();
+ 	}
+	
+    public void btnHideToolbar_Click(View v) {
+    	View smallButton = this.findViewById(R.id.btnShowToolbar);
+    	smallButton.setVisibility(View.VISIBLE);
+        View toolbar = this.findViewById(R.id.toolbarInnerContainer);
+        toolbar.setVisibility(View.INVISIBLE);
+    }
+
+    @Override
+    public void onStop() {
+        super.onStop();
+        
+        GameState state;
+        if(game != null && 
+        	(state = game.state) != null && 
+        	state.status == GameStatus.Started &&
+        	state.dice != null &&
+        	state.getSnapshot() != null) { 
+    		
+    		if (!this.paused) {
+
+    		    game.state.position.applyPendingMove();
+
+                game.state.dice.applyPendingRoll();
+
+                game.state.history.applyPending();
+    		}
+    		
+    		BaseGameState.Snapshot gameData = game.state.getSnapshot();
+            this.boardConfig.preferences.edit().putBoolean("SavedGameIsSinglePlayer", game.singlePlayer).commit();
+
+            this.boardConfig.setSavedGame(game.state.position.toString());
+		    
+	        this.boardConfig.preferences.edit().putString("SavedGameDiceData", game.state.dice.toString()).commit();
+			
+	        this.boardConfig.preferences.edit().putString("ExtentedSavedGameHistory", gameData.history).commit();
+
+	        this.boardConfig.preferences.edit().putBoolean("SavedGameBeginWhites", game.state.position.whitesBegin).commit();
+
+	        this.boardConfig.preferences.edit().putBoolean("SavedGameMyCheckersAreWhites", 
+	        	gameData.mySide == Side.WHITE).commit();
+
+            this.boardConfig.commitSavedGame();
+        }
+        else { 
+            this.boardConfig.setSavedGame("" );
+
+            if(onlineGame != null) {
+                onlineGame.disconnect(false);
+                updateButtons();
+            }
+        }
+        
+        if(onlineGame != null) {
+        	onlineGame.release();
+        }
+    }
+
+    @Override
+    public void onPause() {
+    	
+        this.paused = true;
+        
+        super.onPause();
+
+        BaseGameState state;
+        if (activeGame == null ||
+        	(state = game.state) == null || 
+        	state.status != GameStatus.Started) {
+            if(onlineGame != null) { 
+            	onlineGame.disconnect(false);
+            	updateButtons();
+			}
+        }
+    }
+    
+    @Override
+    public void onResume() {
+        
+        super.onResume();
+        
+        ImmersiveMode.apply(getWindow());
+    }
+    
+    @Override
+    public void onDestroy() {
+    	super.onDestroy();
+    }
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+		
+		if(hasFocus) {
+		    Window w = getWindow();
+		    ImmersiveMode.apply(w);
+		}
+	}
+}
