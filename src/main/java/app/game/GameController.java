@@ -10,18 +10,16 @@ import app.game.base.GameBase;
 import app.game.base.GameObserver;
 import app.game.base.GameResult;
 import app.game.base.GameStatus;
-import app.game.ui.GameHost;
+import app.game.host.GameHost;
 import app.game.ui.ResultMessages;
-import app.game.ui.classic.ClassicGameHost;
 import app.game.ui.network.DelayedMove;
-import app.game.ui.network.GameActivityHost;
-import app.screen.GameScreen;
+import app.games.online.host.GameActivityHost;
 import app.zalnovio.ui.MoveCommitCallback;
 import app.util.GameDateText;
 import app.util.StringUtil;
 import app.util.UiUtil;
-import app.view.SoundPlayer;
-import app.view.ToastMessage;
+import app.common.SoundPlayer;
+import app.util.ToastMessage;
 import app.game2.GameManager;
 
 import java.util.ArrayList;
@@ -121,14 +119,14 @@ public class GameController extends GameBase
 				if (currentPlayer == firstPlayer) current = secondPlayer;
 				else if (currentPlayer == secondPlayer) current = firstPlayer;
 
-				// The observer must be a GameScreen, or the cast throws ClassCastException.
+				// The observer must be the ui GameController, or the cast throws ClassCastException.
 				MoveListener mv = (MoveListener) observer;
 
-                GameScreen gc = (GameScreen) mv;
+                app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController) mv;
 
 				gc.refreshBoard();
 
-				SoundPlayer sp = gc.soundPlayer;
+				SoundPlayer sp = gc.settings;
 				sp.play(sp.getPassSound(), 1);
 
 				gc.boardView.setTurn(current.color);
@@ -246,7 +244,7 @@ public class GameController extends GameBase
 				if (currentPlayer == firstPlayer) current = secondPlayer;
 				else if (currentPlayer == secondPlayer) current = firstPlayer;
 
-				GameScreen mv = (GameScreen) observer;
+				app.zalnovio.ui.GameController mv = (app.zalnovio.ui.GameController) observer;
 				mv.onMoveAnimated(move, current, boardText);
 			}
 
@@ -262,7 +260,7 @@ public class GameController extends GameBase
 
 			if (observer != null)
 			{
-				GameScreen mv = (GameScreen) observer;
+				app.zalnovio.ui.GameController mv = (app.zalnovio.ui.GameController) observer;
 				mv.onMoveAnimated(move, currentPlayer, boardText);
 			}
 
@@ -333,7 +331,7 @@ public class GameController extends GameBase
 		
 		if (observer != null)
 		{
-			GameScreen gc = (GameScreen)observer;
+			app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController)observer;
 
 			if (gc.state != null && gc.state.currentRoll != null)
             {
@@ -383,7 +381,7 @@ public class GameController extends GameBase
 		{
 			board.prepareTurn();
 
-			GameScreen gc = (GameScreen) observer;
+			app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController) observer;
 
 			if (gc.tryRollAnimation()) return;
 
@@ -395,7 +393,7 @@ public class GameController extends GameBase
 
 			if (gc.isRemoteGame())
 			{
-				ClassicGameHost host = (ClassicGameHost) gc.host;
+				GameHost host = gc.host;
                 boolean animated = host.options.animated;
 
                 if (animated)
@@ -406,9 +404,9 @@ public class GameController extends GameBase
             else if (gc.isLocalNetworkGame())
 			{
 				GameActivityHost host = (GameActivityHost) gc.host;
-				if (host.view.isAlive() == false) return;
+				if (host.activity.isAlive() == false || !host.options.animated) return;
 
-				UiUtil.runDelayed(host.view, 200, new DelayedMove(host, newRoll.die1, newRoll.die2));
+				UiUtil.runDelayed(host.activity, 200, new DelayedMove(host, newRoll.die1, newRoll.die2));
 				gc.showDiceRoll(newRoll);
 			}
             else
@@ -482,7 +480,7 @@ public class GameController extends GameBase
 
 			if (listener != null)
 			{	
-                GameScreen gc = (GameScreen)listener;
+                app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController)listener;
 
 				int score = 0;
 				Board checkboard = gc.board.copy();
@@ -575,16 +573,16 @@ public class GameController extends GameBase
                             gc.host.animateScore(false, gc.humanWon, 0, score, 0); 
                         }
 
-						if (gc.isComputerInvolved()) gc.soundPlayer.play(gc.humanWon 
-							? gc.soundPlayer.getWinSound() 
-							: gc.soundPlayer.getLoseSound(), 1);
+						if (gc.isComputerInvolved()) gc.settings.play(gc.humanWon 
+							? gc.settings.getWinSound() 
+							: gc.settings.getLoseSound(), 1);
 
 						View board = gc.boardView;
 						Context context = gc.context;
 						GameHost host = gc.host;
 						GameManager manager = gc.settings2;
 						int message = R.string.term_message_white_won;
-						Runnable callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, c.b.b.a.e.q.a_2.c().a());
+						Runnable callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, c.b.b.a.e.q.a_2.c().createCallback());
 
 						board.post(callback);
 
@@ -599,16 +597,16 @@ public class GameController extends GameBase
                             gc.host.animateScore(false, gc.humanWon, 0, score, 0); 
                         }
 
-						if (gc.isComputerInvolved()) gc.soundPlayer.play(gc.humanWon 
-							? gc.soundPlayer.getWinSound() 
-							: gc.soundPlayer.getLoseSound(), 1);
+						if (gc.isComputerInvolved()) gc.settings.play(gc.humanWon 
+							? gc.settings.getWinSound() 
+							: gc.settings.getLoseSound(), 1);
 
 						board = gc.boardView;
 						context = gc.context;
 						host = gc.host;
 						manager = gc.settings2;
 						message = R.string.term_message_black_won;
-						callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, c.b.b.a.e.q.a_2.c().a());
+						callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, c.b.b.a.e.q.a_2.c().createCallback());
 
 						board.post(callback);
 
@@ -623,7 +621,7 @@ public class GameController extends GameBase
 					gc.host.onGameEnded();
 				}
 	            
-				gc.settings2.refreshUi();
+				gc.updateStatus();
 			}
 		}
         
@@ -647,7 +645,7 @@ public class GameController extends GameBase
 		
 		if (observer != null)
 		{
-			GameScreen gc = (GameScreen)observer;
+			app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController)observer;
 			gc.onTurnEnded(null, null, null);
 		}
 	}

@@ -8,5 +8,5 @@ public class PointCounts
 	/**
 	 * One slot per point, indexed 0 to 25.
 	 */
-	public int[] counts = new int[26];
+	public int[] checkers = new int[26];
 }

@@ -2,6 +2,7 @@ package app.game2;
 
 import android.app.Activity;
 import android.content.SharedPreferences;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.util.Base64;
 
@@ -18,10 +19,10 @@ import javax.crypto.SecretKeyFactory;
 import javax.crypto.spec.DESKeySpec;
 
 import app.common.CheckboxSink;
-import app.common.GameDateText;
-import app.common.StringUtil;
 import app.online.model.OnlineInfo;
 import app.online.model.Stats;
+import app.util.GameDateText;
+import app.util.StringUtil;
 
 public class AppSettings extends CheckboxSink {
 
@@ -33,6 +34,18 @@ public class AppSettings extends CheckboxSink {
 	public static OnlineInfo onlineInfo;
 	public static int randomAlgorithm;
 	public static boolean appRestored;
+	public static boolean showRandomChoice;
+	public static boolean boardGameMode;
+	public static boolean extendedMode;
+
+	// What this game offers; the concrete manager (ZalnovioManager) switches its features on.
+	public boolean darkCellsSupported, darkCellsDefault, parentalControlSupported, numbersSupported;
+	public boolean biggerFiguresSupported, autoDiceSupported, longMovesSupported, doublingCubeSupported;
+	public boolean highlightCellsSupported, highlightHomeSupported, boardFrameSupported, hideSinglePlayer;
+	public boolean markLastMoveSupported, attackedPiecesSupported, attackedPiecesDefault, hintSupported;
+	public boolean difficultySupported, boardSizeSupported, skinsSupported;
+	public int minDifficulty, maxDifficulty, maxBoardSize, defaultBoardSize;
+	public final boolean debugMode;
 
 	public boolean loggedIn = false;
 	public boolean connecting = false;
@@ -76,6 +89,7 @@ public class AppSettings extends CheckboxSink {
 	public AppSettings(Activity activity) {
 		super(activity);
 
+		debugMode = (activity.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
 		getOnlineInfo().unlocked = isPurchased() || isSubscribed();
 	}
 
@@ -98,15 +112,27 @@ public class AppSettings extends CheckboxSink {
 
 	public void setAutologin(boolean value) { prefs.edit().putBoolean("AutologinKey", value).commit(); }
 
+	// How often the player recommended the app (BGBaseActivity.handlePromoMenu counts it).
+	public int getSponsors () { return prefs.getInt("SponsorsCount", 0); }
+
 	public boolean isChatEnabled () { return prefs.getBoolean("IsChatEnabledKey", true); }
 	public void disableChat () { prefs.edit().putBoolean("IsChatEnabledKey", false).commit(); }
 	public void enableChat () { prefs.edit().putBoolean("IsChatEnabledKey", true).commit(); }
 
 	public boolean isAutoDice () { return prefs.getBoolean("AutoDiceKey", true); }
+	public boolean isPlaySounds () { return prefs.getBoolean("PlaySoundsKey", true); }
+	public boolean isDebugMode () { return debugMode; }
+	// A parental password keeps the main menu shut.
+	public boolean isMenuLocked () { return !StringUtil.isEmpty(getParentalPassword()); }
 
 	public String getSavedDiceData () { return prefs.getString("SavedGameDiceData", ""); }
 	public String getSavedBoardData () { return prefs.getString("SavedGameBoardData", ""); }
 	public void setSavedBoardData (String data) { prefs.edit().putString("SavedGameBoardData", data).commit(); }
+	// Completes a stored game with what the session keeps in memory: the statistics and the player's record.
+	public void commitSavedGame () {
+		saveStats();
+		saveOnlineInfo();
+	}
 
 	public boolean isHighlightCells () { return prefs.getBoolean("HighlightCells", true); }
 
@@ -172,8 +198,8 @@ public class AppSettings extends CheckboxSink {
 		CheckboxSink.onlineMode = value;
 		lanMode = false;
 	}
-	public boolean isLanMode () { return lanMode; }
-	public boolean isOnlineMode () { return CheckboxSink.onlineMode; }
+	public boolean isLocalNetworkGame () { return lanMode; }
+	public boolean isRemoteGame () { return CheckboxSink.onlineMode; }
 
 	public boolean isSinglePlayer () { return prefs.getBoolean("IsSinglePlayer", true); }
 	public void setSinglePlayer (boolean value) {
@@ -298,7 +324,7 @@ public class AppSettings extends CheckboxSink {
 		return statsData;
 	}
 
-	public boolean isShowBiggerFigures () {
+	public boolean isBiggerFigures () {
 		return prefs.getBoolean("ShowBiggerFigures", biggerFigures);
 	}
 	public String generatePrivateRoomKey () {
@@ -310,6 +336,6 @@ public class AppSettings extends CheckboxSink {
 	public String getPrivateRoomKey () {
 		return prefs.getString("PrivateRoomKey", "");
 	}
-	public int getRandomAlgorithm () { return prefs.getInt("RandomAlgorithmKey", randomAlgorithm); }
+	public int getRandomType () { return prefs.getInt("RandomAlgorithmKey", randomAlgorithm); }
 	public int getSkin () { return prefs.getInt("ChosenSkin", skin); }
 }

@@ -8,8 +8,11 @@ import android.view.WindowManager.LayoutParams;
 import android.widget.ToggleButton;
 
 import app.common.CheckboxSink;
+import app.common.ImmersiveMode;
+import app.game.Board;
 import app.game2.R;
-import app.game2.WindowStyle;
+import app.game2.play.BoardHost;
+import elmelio.ui.zalnovio.BGView;
 
 public class ComposeActivity extends Activity {
 
@@ -19,12 +22,19 @@ public class ComposeActivity extends Activity {
 	public void onClickMessage (View source) {
 	}
 
+	// shows the composed position again
 	public void onClickRefresh (View source) {
-		throw null;
+		GameManager manager = (GameManager)CheckboxSink.instance;
+		BGView boardView = (BGView)findViewById(R.id.gameBoard);
+		boardView.c(manager.composedGame.myWhite);
+		boardView.a(new Board(manager.composedGame.boardData));
 	}
 
+	// plays a game from the composed position on the main board
 	public void onClickStart (View source) {
-		throw null;
+		GameManager manager = (GameManager)CheckboxSink.instance;
+		((BoardHost) manager).onSelected(manager.composedGame);
+		finish ();
 	}
 
 	public void onClickCancel (View source) {
@@ -70,11 +80,13 @@ public class ComposeActivity extends Activity {
 
 		getWindow ().addFlags (LayoutParams.FLAG_KEEP_SCREEN_ON);
 
-		WindowStyle.apply (getWindow ());
+		ImmersiveMode.apply (getWindow ());
 
 		super.onCreate (savedInstanceState);
 
 		setContentView (R.layout.compose_board_game);
 		GameManager manager = (GameManager)CheckboxSink.instance;
+		if (manager != null && manager.composedGame != null)
+			onClickRefresh(null);
 	}
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import java.util.Random;
 
-import app.game2.GameCallback;
-import app.game2.SoundPlayer;
+import app.common.GameCallback;
+import app.common.SoundPlayer;
 
 public class GameHelper {
 

@@ -10,7 +10,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import app.common.StringUtil;
+import app.util.StringUtil;
 
 public abstract class GameManager extends  AppSettings {
 	public boolean dirty = false;
@@ -21,6 +21,12 @@ public abstract class GameManager extends  AppSettings {
 	public boolean hintsOn = true;
 	public boolean locked = false;
 	public boolean finished = false;
+
+	// the actions that the load-game list offers besides play, rename and remove
+	public boolean canAnalyse = true;
+	public boolean canEditPosition = true;
+	public boolean canExportPdn = true;
+	public boolean canExportPgn = true;
 
 	public SavedGame currentGame = null;
 	public List<SavedGame> savedGames = null;
@@ -43,6 +49,22 @@ public abstract class GameManager extends  AppSettings {
 	public List<GameRecord> gameHistory = null;
 
 	public SavedGame composedGame = null;
+
+	/** The fade of the end-of-game score animation. */
+	public static class Animator {
+		public int alpha = 255;
+	}
+
+	public Animator animator = new Animator();
+
+	public Animator getAnimator () {
+		return animator;
+	}
+
+	/** True for a game whose result scores: against the computer or over the network. */
+	public boolean isPlaying () {
+		return isSinglePlayer() || isRemoteGame() || isLocalNetworkGame();
+	}
 
 	public GameManager (Activity activity) {
 		super (activity);
@@ -104,7 +126,7 @@ public abstract class GameManager extends  AppSettings {
 		prefs.edit().putString("DiceBalanceHistoryKey7", balance.history).commit();
 	}
 
-	public List<GameRecord> getGameHistory () {
+	public List<GameRecord> getGameRecords () {
 		if (gameHistory != null)
 			return gameHistory;
 		gameHistory = new ArrayList<GameRecord>();
@@ -185,7 +207,7 @@ public abstract class GameManager extends  AppSettings {
 			e.printStackTrace();
 		}
 	}
-	public void saveGameHistory () {
+	public void saveGameRecords () {
 		if (gameHistory == null)
 			return;
 
@@ -203,7 +225,7 @@ public abstract class GameManager extends  AppSettings {
 	}
 	public final void indexGame (SavedGame game) {
 		if (GameNames.hasCategory(game)) {
-			String categoryPath = GameNames.categoryPath(game.category);
+			String categoryPath = GameNames.getCategory(game.info);
 
 			if (!gamesByCategory.containsKey(categoryPath))
 				gamesByCategory.put(categoryPath, new ArrayList<SavedGame>());
@@ -224,7 +246,7 @@ public abstract class GameManager extends  AppSettings {
 	public void removeGame (SavedGame game) {
 		getSavedGames().remove(game);
 		if (GameNames.hasCategory(game)) {
-			String categoryPath = GameNames.categoryPath(game.category);
+			String categoryPath = GameNames.getCategory(game.info);
 			gamesByCategory.get(categoryPath).remove(game);
 
 			if (!gamesByCategory.containsKey(categoryPath) || gamesByCategory.get(categoryPath).size() == 0) {
@@ -245,7 +267,7 @@ public abstract class GameManager extends  AppSettings {
 			String position = GameNames.serialize((Serializable) composedGame);
 			SharedPreferences settings = prefs;
 			settings.edit().putString("ComposedGamePosition", position).commit();
-			settings.edit().putString("ComposedGameLastPosition", composedGame.lastPosition).commit();
+			settings.edit().putString("ComposedGameLastPosition", composedGame.boardData).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -254,8 +276,8 @@ public abstract class GameManager extends  AppSettings {
 		prefs.edit().putString("SavedGamesLastCategoryKey", category).commit();
 	}
 
-	public boolean isEscapeGame () { return prefs.getBoolean("EscapeGameKey", false); }
-	public void setEscapeGame (boolean value) { prefs.edit().putBoolean("EscapeGameKey", value).commit(); }
+	public boolean isOnlineGameEscaped () { return prefs.getBoolean("EscapeGameKey", false); }
+	public void setOnlineGameEscaped (boolean value) { prefs.edit().putBoolean("EscapeGameKey", value).commit(); }
 
 	public abstract void onGameSelected (SavedGame game);
 }

@@ -4,11 +4,13 @@ import java.io.Serializable;
 import java.util.Date;
 import java.util.List;
 
-import app.common.GameDateText;
+import app.util.GameDateText;
 
 public class GameRecord implements Serializable {
 	public long time;
-	public String label;
+	public String title;
+	public int result;
+	public int points;
 	public int type;
 	public float score;
 	public float ratio;

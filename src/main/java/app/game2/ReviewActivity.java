@@ -5,18 +5,30 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager.LayoutParams;
-import android.widget.Button;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import app.common.CheckboxSink;
+import app.common.ImmersiveMode;
+import app.game.Board;
+import app.game.Move;
+import app.game.MoveContext;
+import app.game.MoveList;
+import app.game.base.Color;
 import app.game2.R;
-import app.game2.WindowStyle;
-import app.game2.play.BoardHost;
+import elmelio.ui.zalnovio.BGView;
 
 public class ReviewActivity extends Activity {
 
 	public View previousButton = null;
 	public View nextButton = null;
 	public SavedGame currentGame = null;
+	public BGView boardView = null;
+	// the positions of currentGame, before the first move to after the last
+	public List<Board> positions = new ArrayList<Board>();
+	public int step = 0;
 
 	public void onClickCancel (View source) { finish (); }
 
@@ -34,8 +46,7 @@ public class ReviewActivity extends Activity {
 
 			if (game != null) {
 				currentGame = game;
-				BoardHost host = (BoardHost) manager;
-				throw null;
+				showGame();
 			}
 		}
 	}
@@ -54,8 +65,7 @@ public class ReviewActivity extends Activity {
 
 			if (game != null) {
 				currentGame = game;
-				BoardHost host = (BoardHost) manager;
-				throw null;
+				showGame();
 			}
 		}
 	}
@@ -68,6 +78,8 @@ public class ReviewActivity extends Activity {
 
 			onClickPreviousGame(null);
 			manager.removeGame(oldGame);
+			if (manager.getSavedGames().isEmpty())
+				finish();
 		}
 	}
 
@@ -75,7 +87,7 @@ public class ReviewActivity extends Activity {
 		requestWindowFeature (Window.FEATURE_NO_TITLE);
 		getWindow ().setFlags (LayoutParams.FLAG_FULLSCREEN, LayoutParams.FLAG_FULLSCREEN);
 
-		WindowStyle.apply(getWindow());
+		ImmersiveMode.apply(getWindow());
 
 		super.onCreate (savedInstanceState);
 		setContentView (R.layout.board_game_review);
@@ -84,26 +96,70 @@ public class ReviewActivity extends Activity {
 
 		if (manager != null) {
 			currentGame = manager.currentGame;
-			BoardHost host = (BoardHost) manager;
 
-			Button btnGoToStart = (Button) findViewById (R.id.btnGoToStart);
-			throw null;
+			boardView = (BGView) findViewById (R.id.gameBoard);
+			previousButton = findViewById (R.id.btnPrevious);
+			nextButton = findViewById (R.id.btnNext);
+			showGame();
 		}
 	}
 
+	/**
+	 * Replays currentGame's moves from the opening. When they do not lead to the saved position
+	 * (a game that went on from a loaded one), only the saved position is shown.
+	 */
+	public void showGame() {
+		positions = new ArrayList<Board>();
+		try {
+			Board saved = new Board(currentGame.boardData);
+			positions.add(saved);
+			List<Board> replayed = new ArrayList<Board>();
+			MoveContext replay = new MoveContext(new Board(), new MoveList());
+			replayed.add(replay.board.copy());
+			if (currentGame.movesText != null && currentGame.movesText.length() > 0) {
+				for (Move move : MoveList.parse(currentGame.movesText).moves) {
+					if (!move.isPass) {
+						replay.apply(move);
+						replayed.add(replay.board.copy());
+					}
+				}
+			}
+			if (Arrays.equals(replay.board.pointsFor(Color.WHITE).checkers, saved.pointsFor(Color.WHITE).checkers)
+					&& Arrays.equals(replay.board.pointsFor(Color.BLACK).checkers, saved.pointsFor(Color.BLACK).checkers))
+				positions = replayed;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		boardView.c(currentGame.myWhite);
+		showStep(0);
+	}
+
+	public void showStep(int index) {
+		step = index;
+		Board board = positions.get(step);
+		boardView.a(board);
+		boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
+		boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+		previousButton.setEnabled(step > 0);
+		nextButton.setEnabled(step < positions.size() - 1);
+	}
+
 	public void onClickPrevious(View v) {
-		throw null;
+		if (step > 0)
+			showStep(step - 1);
 	}
 
 	public void onClickNext(View v) {
-		throw null;
+		if (step < positions.size() - 1)
+			showStep(step + 1);
 	}
 
+	// to the last position
 	public void onClickStart(View v) {
-		throw null;
+		showStep(positions.size() - 1);
 	}
 
 	public void onClickGoToStart(View v) {
-		throw null;
+		showStep(0);
 	}
 }

@@ -23,13 +23,12 @@ import ads.admob.interstitial.AdLoadListener;
 import ads.admob.interstitial.InterstitialManager;
 
 import app.zalnovio.ZalnovioManager;
-import app.zalnovio.ZalnovioOnlineGame;
-import app.zalnovio.GameController;
-import app.zalnovio.ToolbarClickListener;
-import app.common.Alerts;
+import app.zalnovio.ui.OnlineZalnovioGame;
+import app.zalnovio.ui.GameController;
+import app.zalnovio.ui.ButtonClickListener;
+import app.game.dialog.MessageDialog;
 import app.common.GameCallback;
 import app.common.ImmersiveMode;
-import app.common.board.SavedBoardGame;
 import app.common.board.StatsFormatter;
 import app.common.menu.MenuDialog;
 import app.common.menu.MenuItemListener;
@@ -38,7 +37,7 @@ import app.common.settings.DifficultyListener;
 import app.game2.GameManager;
 import app.game2.GameNames;
 import app.game2.GameRecord;
-import app.common.settings.GameSelectListener;
+import app.game2.GameEventListener;
 import app.common.settings.NextSkinListener;
 import app.common.settings.ParentalControlListener;
 import app.common.settings.PrevSkinListener;
@@ -48,31 +47,32 @@ import app.game2.SettingsDialog;
 import app.common.settings.SettingsOkListener;
 import app.common.settings.StatisticsDialog;
 import app.game2.Table;
-import app.common.settings.dialogs.CancelClickListener;
-import app.common.settings.dialogs.ConfirmDialog;
+import app.game.dialog.CloseClickListener;
 import app.game.dialog.DoubleButtonDialog;
 import app.game.dialog.LoadGameDialog;
-import app.common.settings.dialogs.ResetGamesListener;
+import app.game.dialog.ResetStatsListener;
 import app.game.dialog.StatsDialog;
-import app.engine.model.BaseGameState;
-import app.engine.model.GameStatus;
-import app.engine.model.Side;
-import app.engine.online.GameCallbackHost;
+import app.game.base.GameStatus;
+import app.game.base.Color;
+import app.games.online.host.GameActivityHost;
 import app.engine.online.TurnOffTimerListener;
 import app.engine.online.base.BGBaseActivity;
 import app.engine.online.dialogs.ChatDialog;
 import app.engine.online.dialogs.GamesHistoryDialog;
-import app.engine.online.net.NetworkPlayer;
+import app.zalnovio.ui.MatchmakingHandler;
+import app.engine.skin.SkinBase;
 import app.game.ComputerPlayer;
-import app.engine.play.GameState;
+import app.game.engine.ZalnovioGame;
+import app.game.MoveHistory;
 import app.game.Player;
-import app.util.BaseSettings;
+import app.common.CheckboxSink;
 import app.util.Callback;
 import app.util.CodeUtil;
 import app.util.PrefsUtil;
-import app.util.StringUtils;
-import app.util.TextCallback;
-import app.util.TimeProvider;
+import app.util.StringUtil;
+import app.game.dialog.InputDialog;
+import app.game.dialog.OkCallback;
+import app.util.GameDateText;
 
 import c.b.b.a.e.q.a_2;
 import c.b.b.a.j.a.ys;
@@ -109,20 +109,20 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     public void btnDice_Click(View v) {
     	try {
 
-	        Table tblStatsGame = game.getGameStatsTable();
-	        Table tblStatsPoint = game.getPointStatsTable();
-	        Table tblHistory = game.getHistoryTable();
+	        Table tblStatsGame = game.buildGameStatsTable();
+	        Table tblStatsPoint = game.buildPointStatsTable();
+	        Table tblHistory = game.buildHistoryTable();
 	        Table[] tables = new Table[] { 
 	        		tblStatsGame, tblStatsPoint, tblHistory};
 	        
 	        StatsFormatter htmlForms = new StatsFormatter(this.boardConfig, game.state);
-	        GameManager.Counters counters = this.boardConfig.getCounters();
+	        GameManager.BalanceHistory counters = this.boardConfig.getBalanceHistory();
 
 	        if (tblStatsGame != null) {
 	            GameManager manager = this.boardConfig;
 	            StringBuilder header = new StringBuilder()
-	                    .append(this.boardConfig.getLocalizedString(R.string.term_stats_coins)).append(": ")
-	                    .append(this.boardConfig.getPlayerStats().coins + (this.boardConfig.isUnlocked() ? 100 : 0))
+	                    .append(this.boardConfig.getString(R.string.term_stats_coins)).append(": ")
+	                    .append(this.boardConfig.getOnlineInfo().coins + (this.boardConfig.isPurchased() ? 100 : 0))
 	                    .append("C, ");
 	            int randomType = this.boardConfig.getRandomType();
 	            String randomName = randomType != 1
@@ -130,20 +130,20 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 	                    ? randomType != 3 ? randomType != 4 ? randomType != 5 ? "[Default]" : "[Manual]" : "[Freedom]" : "[Balanced Mersenne]"
 	                    : "[Mersenne]" : "[Standard]";
 	            header.append(randomName).append(", ")
-	                    .append(game.firstPlayer.side == Side.WHITE
-	                            ? this.boardConfig.getLocalizedString(R.string.term_new_game_white)
-	                            : this.boardConfig.getLocalizedString(R.string.term_new_game_black)).append(", ")
-	                    .append(game.isNetworkGame() && !((NetworkPlayer) game.remotePlayer).connection.isServer
-	                            ? this.boardConfig.getLocalizedString(R.string.term_button_client)
-	                            : this.boardConfig.getLocalizedString(R.string.term_button_server)).append(",#");
+	                    .append(game.firstPlayer.color == Color.WHITE
+	                            ? this.boardConfig.getString(R.string.term_new_game_white)
+	                            : this.boardConfig.getString(R.string.term_new_game_black)).append(", ")
+	                    .append(game.isLocalNetworkGame() && !((MatchmakingHandler) game.secondPlayer).listener.isServer
+	                            ? this.boardConfig.getString(R.string.term_button_client)
+	                            : this.boardConfig.getString(R.string.term_button_server)).append(",#");
 
 	            // check code derived from the counters
-	            int total = counters.total;
-	            StatsDialog.show(this,
+	            int total = counters.positives;
+	            StatsDialog.showStats(this,
 					manager,
-					header.append(CodeUtil.encode(total - counters.used + total)).toString(),
+					header.append(CodeUtil.encode(total - counters.rolls + total)).toString(),
 					tables, 
-					htmlForms.format(game.firstPlayer.side),
+					htmlForms.format(game.firstPlayer.color),
 					false);
 	        }
     	}
@@ -153,23 +153,23 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     }
 
     public void btnPlay_Click(View v) {
-        BaseSettings settings = this.boardConfig;
-        boolean firstLaunch = settings.preferences.getBoolean("IsFirstLounching", true);
+        CheckboxSink settings = this.boardConfig;
+        boolean firstLaunch = settings.prefs.getBoolean("IsFirstLounching", true);
         boolean wasFirstLaunch = false;
         if (firstLaunch) {
-            settings.preferences.edit().putBoolean("IsFirstLounching", false).commit();
+            settings.prefs.edit().putBoolean("IsFirstLounching", false).commit();
             wasFirstLaunch = true;
         }
         if (wasFirstLaunch) {
             try {
-                game.newGame(true);
+                game.startGameOrResume(true);
             }
             catch (Exception e) {
                 e.printStackTrace();
             }
             return;
         }
-        a_2.c().showInterstitial(new Callback() {
+        a_2.c().showAd(new Callback() {
             @Override
             public void onResult(Object t) {
                 AppBGActivity.this.restartGame();
@@ -183,9 +183,9 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 @Override
                 public void onResult(Object t) {
                     GameController controller = game;
-                    if (controller.engine != null) {
-                        if (controller.engine.difficulty != controller.manager.getDifficulty()) {
-                            controller.engine.difficulty = controller.manager.getDifficulty();
+                    if (controller.aiOpponent != null) {
+                        if (controller.aiOpponent.difficulty != controller.settings2.getDifficulty()) {
+                            controller.aiOpponent.difficulty = controller.settings2.getDifficulty();
                             Toast.makeText(controller.context,
                                 R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
                         }
@@ -219,13 +219,13 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
             CheckBox chkDarkCells = (CheckBox) dlg.findViewById(R.id.boxDarkCells);
             if (manager.darkCellsSupported) {
-                chkDarkCells.setChecked(manager.preferences.getBoolean("DarkCellsKey", manager.darkCellsDefault));
+                chkDarkCells.setChecked(manager.prefs.getBoolean("DarkCellsKey", manager.darkCellsDefault));
             }
             else {
                 chkDarkCells.setVisibility(View.GONE);
             }
             CheckBox chkImmersiveMode = (CheckBox) dlg.findViewById(R.id.immersiveModeBox);
-            if (BaseSettings.immersiveModeSupported) {
+            if (CheckboxSink.immersiveModeSupported) {
                 chkImmersiveMode.setChecked(PrefsUtil.isImmersiveMode(this));
             }
             else {
@@ -251,7 +251,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
             CheckBox chkChildLock = (CheckBox) dlg.findViewById(R.id.parentalControlBox);
             if (manager.parentalControlSupported) {
-                chkChildLock.setChecked(!StringUtils.isEmpty(manager.getParentalCode()));
+                chkChildLock.setChecked(!StringUtil.isEmpty(manager.getParentalPassword()));
             }
             else {
                 chkChildLock.setVisibility(View.GONE);
@@ -261,7 +261,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             chkMandatoryJumps.setVisibility(View.GONE);
             
             CheckBox chkNumbers = (CheckBox) dlg.findViewById(R.id.numbersBox);
-            chkNumbers.setChecked(manager.isShowNumbers());
+            chkNumbers.setChecked(manager.isBoardNumbers());
             if (!manager.numbersSupported) {
                 chkNumbers.setVisibility(View.GONE);
             }
@@ -277,7 +277,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             chkFlipHorizontally.setVisibility(View.GONE);
 
             CheckBox chkFlipVertically = (CheckBox) dlg.findViewById(R.id.boxFlipVertically);
-            chkFlipVertically.setChecked(manager.preferences.getBoolean("FlipBoardVerticallyKey", false));
+            chkFlipVertically.setChecked(manager.prefs.getBoolean("FlipBoardVerticallyKey", false));
             chkFlipVertically.setVisibility(View.GONE);
 
             CheckBox chkAutoDice = (CheckBox) dlg.findViewById(R.id.autoDiceBox);
@@ -293,19 +293,19 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             }
 
             CheckBox chkQuickMoves = (CheckBox) dlg.findViewById(R.id.quickMovesBox);
-            chkQuickMoves.setChecked(manager.preferences.getBoolean("QuickMovesKey", false));
+            chkQuickMoves.setChecked(manager.prefs.getBoolean("QuickMovesKey", false));
             chkQuickMoves.setVisibility(View.GONE);
 
             CheckBox chkBoxTTalkBack = (CheckBox) dlg.findViewById(R.id.boxTalkBack);
-            chkBoxTTalkBack.setChecked(manager.preferences.getBoolean("TalkBackKey", false));
+            chkBoxTTalkBack.setChecked(manager.prefs.getBoolean("TalkBackKey", false));
             chkBoxTTalkBack.setVisibility(View.GONE);
 
             CheckBox chkMaxCapturing = (CheckBox) dlg.findViewById(R.id.maxCapturingBox);
-            chkMaxCapturing.setChecked(manager.preferences.getBoolean("MaxCapturingKey", true));
+            chkMaxCapturing.setChecked(manager.prefs.getBoolean("MaxCapturingKey", true));
             chkMaxCapturing.setVisibility(View.GONE);
 
             CheckBox chkDoublingCube = (CheckBox) dlg.findViewById(R.id.doublingCubeBox);
-            chkDoublingCube.setChecked(manager.preferences.getBoolean("DoublingCubeKey", false));
+            chkDoublingCube.setChecked(manager.prefs.getBoolean("DoublingCubeKey", false));
             if (!manager.doublingCubeSupported) {
                 chkDoublingCube.setVisibility(View.GONE);
             }
@@ -320,7 +320,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             }
 
             CheckBox chkHighlightHome = (CheckBox) dlg.findViewById(R.id.highlightHome);
-            chkHighlightHome.setChecked(manager.preferences.getBoolean("HighlightHome", false));
+            chkHighlightHome.setChecked(manager.prefs.getBoolean("HighlightHome", false));
             if (!manager.highlightHomeSupported) {
                 chkHighlightHome.setVisibility(View.GONE);
             }
@@ -329,7 +329,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             chkSinglePlayer.setChecked(manager.isSinglePlayer());
 
             CheckBox chkShowBoardFrame = (CheckBox) dlg.findViewById(R.id.showBoardFrameBox);
-            chkShowBoardFrame.setChecked(manager.preferences.getBoolean("ShowBoardFrame", true));
+            chkShowBoardFrame.setChecked(manager.prefs.getBoolean("ShowBoardFrame", true));
             if (!manager.boardFrameSupported) {
                 chkShowBoardFrame.setVisibility(View.GONE);
             }
@@ -342,25 +342,25 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             }
 
             CheckBox chkUseMarkLastMove = (CheckBox) dlg.findViewById(R.id.markLastMoveBox);
-            chkUseMarkLastMove.setChecked(manager.preferences.getBoolean("UseMarkLastMove", true));
+            chkUseMarkLastMove.setChecked(manager.prefs.getBoolean("UseMarkLastMove", true));
             if (!manager.markLastMoveSupported) {
                 chkUseMarkLastMove.setVisibility(View.GONE);
             }
 
             CheckBox chkUseShowAttackedPieces = (CheckBox) dlg.findViewById(R.id.showAttackedPiecesBox);
-            chkUseShowAttackedPieces.setChecked(manager.preferences.getBoolean("UseShowAttackedPiecesKey", manager.attackedPiecesDefault));
+            chkUseShowAttackedPieces.setChecked(manager.prefs.getBoolean("UseShowAttackedPiecesKey", manager.attackedPiecesDefault));
             if (!manager.attackedPiecesSupported) {
                 chkUseShowAttackedPieces.setVisibility(View.GONE);
             }
 
             CheckBox chkEnableHint = (CheckBox) dlg.findViewById(R.id.enableHintBox);
-            chkEnableHint.setChecked(manager.preferences.getBoolean("EnableHintKey", false));
+            chkEnableHint.setChecked(manager.prefs.getBoolean("EnableHintKey", false));
             if (!manager.hintSupported) {
                 chkEnableHint.setVisibility(View.GONE);
             }
     		
             CheckBox chkEnableUndo = (CheckBox) dlg.findViewById(R.id.enableUndoBox);
-            chkEnableUndo.setChecked(!manager.preferences.getBoolean("DisableUndoMove", false));
+            chkEnableUndo.setChecked(!manager.prefs.getBoolean("DisableUndoMove", false));
             chkEnableUndo.setVisibility(View.GONE);
 
             final SeekBar difficultySeekBar = (SeekBar) dlg.findViewById(R.id.difficultySeekBar);
@@ -398,7 +398,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             }
             else {
                 boardSizeSeekBar.setMax(manager.maxBoardSize);
-                boardSizeSeekBar.setProgress(manager.preferences.getInt("BoardSizeValue",
+                boardSizeSeekBar.setProgress(manager.prefs.getInt("BoardSizeValue",
                         manager.defaultBoardSize));
             }
 
@@ -415,7 +415,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                         manager, btnChangeSkin);
 
                 btnChangeSkin.setVisibility(View.VISIBLE);
-                btnChangeSkin.setImageResource(manager.getSkin().imageResource);
+                btnChangeSkin.setImageResource(SkinBase.config.skins.get(manager.getSkin() - 1).drawableId);
                 btnChangeSkin.setOnClickListener(changeSkinEvent);
 
                 btnChangeSkinPrev.setVisibility(View.VISIBLE);
@@ -438,16 +438,15 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         LoadGameDialog.rowHeight = 140;
         final GameManager manager = this.boardConfig;
 
-        final GameSelectListener bootAction = new GameSelectListener() {
+        final GameEventListener bootAction = new GameEventListener() {
         	@Override
             public void onSelected(SavedGame item) {
                 try {
-                    game.loadGame((SavedBoardGame) item);
+                    game.restoreRemoteGame(item);
                 }
                 catch (Exception ex) {
-                    Alerts.show(AppBGActivity.this, R.string.term_error_header,
-                            R.string.term_error_message_imposible_load_game,
-                            R.string.term_button_cancel);
+                    MessageDialog.showMessage(AppBGActivity.this, getString(R.string.term_error_header),
+                            getString(R.string.term_error_message_imposible_load_game));
                     ex.printStackTrace();
                 }
             }
@@ -473,11 +472,11 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             panel.addView(label);
         }
         else {
-	        for (Map.Entry<String, List<SavedGame>> category : manager.gameCategories.entrySet()) {
+	        for (Map.Entry<String, List<SavedGame>> category : manager.gamesByCategory.entrySet()) {
 	        	if (category.getValue() != null && category.getValue().size() > 0) {
-		            LoadGameDialog.addCategoryHeader(this, panel, category.getKey());
+		            LoadGameDialog.addInfoRow(this, panel, category.getKey());
 	                for (SavedGame item: category.getValue()) {
-	                    LoadGameDialog.addGameItem(
+	                    LoadGameDialog.addGameRow(
 	                        this,
 	                        this,
 	                        manager, 
@@ -490,10 +489,10 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 	        	}
 	        }
 	
-	        LoadGameDialog.addCategoryHeader(this, panel, manager.getLocalizedString(R.string.term_menu_no_category));
+	        LoadGameDialog.addInfoRow(this, panel, manager.getString(R.string.term_menu_no_category));
 	        for (SavedGame item : storage) {
-	            if (!GameNames.isCategorized(item)) {
-	                LoadGameDialog.addGameItem(
+	            if (!GameNames.hasCategory(item)) {
+	                LoadGameDialog.addGameRow(
 	                    this,
 	                    this,
 	                    manager, 
@@ -507,15 +506,15 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         }
 
         TextView title = (TextView) loadGameDlg.findViewById(R.id.title);
-        title.setText(manager.getLocalizedString(R.string.term_choose_game_header) + " (" + storage.size() + ")");
+        title.setText(manager.getString(R.string.term_choose_game_header) + " (" + storage.size() + ")");
 
         Button btnCancel = (Button) loadGameDlg
                 .findViewById(R.id.dialogButtonCancel);
-        btnCancel.setOnClickListener(new CancelClickListener(loadGameDlg));
+        btnCancel.setOnClickListener(new CloseClickListener(loadGameDlg));
 
         Button btnReset = (Button) loadGameDlg
                 .findViewById(R.id.dialogButtonReset);
-        btnReset.setOnClickListener(new ResetGamesListener(loadGameDlg, manager));
+        btnReset.setOnClickListener(new ResetStatsListener(loadGameDlg, manager));
 
         loadGameDlg.show();
     }
@@ -526,7 +525,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 return;
             }
         
-            Table tblStatsGame = game.getGameStatsTable();
+            Table tblStatsGame = game.buildGameStatsTable();
 
             String extraMessage = this.boardConfig.getString(R.string.term_text_try_app);
             extraMessage += "\n\nhttps://play.google.com/store/apps/details?id=" + getPackageName() + "\n\n";
@@ -534,7 +533,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             String text = extraMessage;
             
             if(this.boardConfig.isDebugMode()) {
-                String moves = game.state.history.toString();
+                String moves = game.state.movesMade.toString();
 
                 text += "Moves: \n" + moves + "\n" +
                         "Stats: \n" + tblStatsGame; 
@@ -570,12 +569,12 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     
     public void btnUndo_Click(View v) {
         if(game.state == null ||
-            game.state.history.moves.size() <= 0 ||
-            (!game.getActivePlayer().manual && game.singlePlayer)) {
+            game.state.movesMade.moves.size() <= 0 ||
+            (game.state.currentPlayer != game.getHumanPlayer() && game.ready)) {
                 return;
         }
         try {
-            game.state.undoMove();
+            game.state.undo();
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -597,23 +596,21 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 this.getAdView().setVisibility(View.GONE);
             }
 
-            String message = this.boardConfig.getLocalizedString(R.string.term_message_app_unlocked);
-            Alerts.show(this,
-                    this.boardConfig.getLocalizedString(R.string.term_notification_header),
-                    message,
-                    this.boardConfig.getLocalizedString(R.string.term_button_ok));
+            String message = this.boardConfig.getString(R.string.term_message_app_unlocked);
+            MessageDialog.showMessage(this,
+                    this.boardConfig.getString(R.string.term_notification_header),
+                    message);
         }
         else {
-            Alerts.show(this,
-                    R.string.term_notification_header,
-                    R.string.term_message_incorrect_code,
-                    R.string.term_button_ok);
+            MessageDialog.showMessage(this,
+                    getString(R.string.term_notification_header),
+                    getString(R.string.term_message_incorrect_code));
         }
     }
 
     public final void restartGame() {
         try {
-            game.newGame(true);
+            game.startGameOrResume(true);
         }
         catch (Exception ex) {
             ex.printStackTrace();
@@ -621,9 +618,9 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     }
 
     public void showUnlockCodeDialog() {
-        DoubleButtonDialog.show(this, R.string.term_message_enter_unlock_code,
+        InputDialog.show(this, R.string.term_message_enter_unlock_code,
                 R.string.term_button_ok, R.string.term_button_cancel,
-        new TextCallback() {
+        new OkCallback() {
             @Override
             public void onText(String value) {
                 AppBGActivity.this.checkUnlockCode(value);
@@ -665,7 +662,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         showHelpButton.setVisibility(View.VISIBLE);
 
         menu.columns = 4;
-        if (boardConfig.isOnlineGame() && onlineGame.isPlaying()) {
+        if (boardConfig.isRemoteGame() && onlineGame.isPlaying()) {
 
             if (onlineGame.isSignedIn()) {
                 menu.addItem(R.string.term_menu_games_history);
@@ -684,12 +681,14 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 menu.addItem(R.string.term_menu_games_history);
             }
 
+            menu.addItem(R.string.term_menu_save_game);
+            menu.addItem(R.string.term_menu_load_game);
             menu.addItem(R.string.term_info_game_rules);
             menu.addItem(R.string.term_menu_stats);
             menu.addItem(R.string.term_button_settings);
             menu.addItem(R.string.term_menu_recommend_friend);
 
-            if(!this.boardConfig.isUnlocked()) {
+            if(!this.boardConfig.isPurchased()) {
             	menu.addItem(R.string.term_message_enter_unlock_code);
             }
         }
@@ -729,11 +728,11 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                     btnSettings_Click(null);
                 }
                 else if (level == R.string.term_menu_save_game) {
-					if (game.state != null && !game.manager.isOnlineGame()) {
-						SavedGame moi = new SavedBoardGame(); 
-						moi.board = game.board.toString();
-						moi.whitesTurn = game.state.currentPlayer.side == Side.WHITE;
-						moi.firstWhite = game.firstPlayer.side == Side.WHITE;
+					if (game.state != null && !game.settings2.isRemoteGame()) {
+						SavedGame moi = new SavedGame();
+						moi.boardData = game.board.toString();
+						moi.beginWhite = game.state.currentPlayer.color == Color.WHITE;
+						moi.myWhite = game.firstPlayer.color == Color.WHITE;
 						ComputerPlayer extendedIntelligece = null;
 						Player first = game.firstPlayer;
 						Player second = game.secondPlayer;
@@ -745,10 +744,11 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 								extendedIntelligece = (ComputerPlayer)second; 
 							}
 						}
-						moi.vsComputer = extendedIntelligece != null;
-						moi.dice = game.state.dice.toString();
-						game.manager.getSavedGames().add(0, moi);
-						game.manager.saveSavedGames();
+						moi.singlePlayer = extendedIntelligece != null;
+						moi.historyData = game.state.currentRoll.toString();
+						moi.movesText = game.state.movesMade.toString();
+						game.settings2.getSavedGames().add(0, moi);
+						game.settings2.saveSavedGames();
 						Toast.makeText(game.context, 
 							R.string.term_toast_game_stored, 
 							Toast.LENGTH_LONG).show();
@@ -759,9 +759,9 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 }
                 else if (level == R.string.term_menu_turn_off_timer) {
                     if (onlineGame != null) {
-                        GameCallbackHost online = onlineGame;
+                        GameActivityHost online = onlineGame;
                         if (!online.timerDisabled) {
-                            ConfirmDialog.show(online.activity, R.string.term_menu_turn_off_timer,
+                            DoubleButtonDialog.showDoubleButton(online.activity, R.string.term_menu_turn_off_timer,
                                     R.string.term_message_approve_turn_off_timer,
                                     R.string.term_button_yes, R.string.term_button_cancel,
                                     new TurnOffTimerListener(online), null);
@@ -778,6 +778,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 }
             }
         });
+        menu.show();
     }
     
 	/**
@@ -814,11 +815,11 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
         boardView.setRotated(false);
 
-        this.boardConfig.preferences.getBoolean("AutologinKey", false);
+        this.boardConfig.prefs.getBoolean("AutologinKey", false);
 
         this.initGameServices();
 
-        this.onlineGame = new ZalnovioOnlineGame(this, this.boardConfig);
+        this.onlineGame = new OnlineZalnovioGame(this, this.boardConfig);
         
         activeGame = game = 
             new GameController(this,
@@ -828,23 +829,22 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         		this, 
         		txtTimemout);
         
-        onlineGame.gameListener = activeGame;
-        onlineGame.controller = game;
+        onlineGame.host = game;
 
         if(this.boardConfig.isOnlineGameEscaped()) {
-            this.boardConfig.getPlayerStats().applyEscapePenalty();
+            this.boardConfig.getOnlineInfo().applyEscapePenalty();
             Toast.makeText(this, "Online game escape is applied. Don't cheat!", Toast.LENGTH_LONG).show();
         }
 
-        if(!this.boardConfig.preferences.getBoolean("AutologinKey", false)) {
-        	((GameController)activeGame).startGame();
+        if(!this.boardConfig.prefs.getBoolean("AutologinKey", false)) {
+        	((GameController)activeGame).restoreSavedGame();
         }
 
         setVolumeControlStream(AudioManager.STREAM_MUSIC);
 
         for (int buttonId : buttonIds) {
             findViewById(buttonId).setOnClickListener(
-            		new ToolbarClickListener(this));
+            		new ButtonClickListener(this));
         }
         
         this.updateButtons();
@@ -874,21 +874,21 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         adService.activity = this;
         AdLoadListener adLoadListener = new AdLoadListener(adService, this);
         ys.c().a(this, null, adLoadListener);
-        a_2.c().init(this, "ca-app-pub-0000000000000000/1111111111", "ca-app-pub-0000000000000000/2222222222");
+        a_2.c().load(this, "ca-app-pub-0000000000000000/1111111111", "ca-app-pub-0000000000000000/2222222222");
         
         GameManager manager = this.boardConfig;
         if(manager.isOnlineGameEscaped()) {
         
-            manager.getPlayerStats().applyEscapePenalty();
+            manager.getOnlineInfo().applyEscapePenalty();
             manager.setOnlineGameEscaped(false);
     		
     		GameRecord extendedRecord = new GameRecord();
     		
-    		extendedRecord.title = "[" + manager.getLocalizedString(R.string.term_message_escape) + "]";
+    		extendedRecord.title = "[" + manager.getString(R.string.term_message_escape) + "]";
     		extendedRecord.type = 1287;
     		extendedRecord.result = -2;
-    		extendedRecord.score = manager.getPlayerStats().score;
-    		extendedRecord.time = TimeProvider.getInstance().getTime();
+    		extendedRecord.score = manager.getOnlineInfo().score;
+    		extendedRecord.time = GameDateText.getInstance().now();
     		extendedRecord.points = -1;
     		
     		manager.getGameRecords().add(extendedRecord);
@@ -918,40 +918,31 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     public void onStop() {
         super.onStop();
         
-        GameState state;
+        ZalnovioGame state;
         if(game != null && 
         	(state = game.state) != null && 
         	state.status == GameStatus.Started &&
-        	state.dice != null &&
-        	state.getSnapshot() != null) { 
+        	state.currentRoll != null &&
+        	state.history != null) { 
     		
-    		if (!this.paused) {
+    		MoveHistory gameData = game.state.history;
+            this.boardConfig.prefs.edit().putBoolean("SavedGameIsSinglePlayer", game.ready).commit();
 
-    		    game.state.position.applyPendingMove();
-
-                game.state.dice.applyPendingRoll();
-
-                game.state.history.applyPending();
-    		}
-    		
-    		BaseGameState.Snapshot gameData = game.state.getSnapshot();
-            this.boardConfig.preferences.edit().putBoolean("SavedGameIsSinglePlayer", game.singlePlayer).commit();
-
-            this.boardConfig.setSavedGame(game.state.position.toString());
+            this.boardConfig.setSavedBoardData(game.state.board.toString());
 		    
-	        this.boardConfig.preferences.edit().putString("SavedGameDiceData", game.state.dice.toString()).commit();
+	        this.boardConfig.prefs.edit().putString("SavedGameDiceData", game.state.currentRoll.toString()).commit();
 			
-	        this.boardConfig.preferences.edit().putString("ExtentedSavedGameHistory", gameData.history).commit();
+	        this.boardConfig.prefs.edit().putString("ExtentedSavedGameHistory", gameData.movesText).commit();
 
-	        this.boardConfig.preferences.edit().putBoolean("SavedGameBeginWhites", game.state.position.whitesBegin).commit();
+	        this.boardConfig.prefs.edit().putBoolean("SavedGameBeginWhites", game.state.board.whiteTurn).commit();
 
-	        this.boardConfig.preferences.edit().putBoolean("SavedGameMyCheckersAreWhites", 
-	        	gameData.mySide == Side.WHITE).commit();
+	        this.boardConfig.prefs.edit().putBoolean("SavedGameMyCheckersAreWhites", 
+	        	gameData.color == Color.WHITE).commit();
 
             this.boardConfig.commitSavedGame();
         }
         else { 
-            this.boardConfig.setSavedGame("" );
+            this.boardConfig.setSavedBoardData("" );
 
             if(onlineGame != null) {
                 onlineGame.disconnect(false);
@@ -971,7 +962,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         
         super.onPause();
 
-        BaseGameState state;
+        ZalnovioGame state;
         if (activeGame == null ||
         	(state = game.state) == null || 
         	state.status != GameStatus.Started) {

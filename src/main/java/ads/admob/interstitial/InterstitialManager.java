@@ -7,7 +7,7 @@ import c.b.b.a.a.e;
 import c.b.b.a.a.k;
 
 import app.util.Callback;
-import app.util.CheckboxSink;
+import app.common.CheckboxSink;
 import app.util.GameDateText;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -115,7 +115,7 @@ public class InterstitialManager {
 			{
 				if (adUnitId != null)
 				{
-					long lastAdTime = adSettings.preferences.getLong("IsFullAdShownNowKey", 0);
+					long lastAdTime = adSettings.prefs.getLong("IsFullAdShownNowKey", 0);
 
 					long diff = (GameDateText.getInstance().now() - lastAdTime);
 					if (diff >= minSecondsToShowAdTweak*1000)

@@ -6,6 +6,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
+import app.base.R;
 import app.game2.GameManager;
 
 /**
@@ -67,6 +68,32 @@ public final class ButtonToggleListener implements View.OnClickListener {
         // The sides get the large margin and the top the small one, and the bottom gets twice the
         // small one.
         relativeParams.setMargins(margin, smallMargin, margin, smallMargin * 2);
-        throw null;
+        LinearLayout actions = new LinearLayout(context);
+        actions.setLayoutParams(relativeParams);
+        actions.setOrientation(LinearLayout.HORIZONTAL);
+        addAction(actions, context.getString(R.string.term_button_play) + "...", menuListener);
+        if (session.canAnalyse) {
+            addAction(actions, context.getString(R.string.term_button_analyse), analyseListener);
+        }
+        if (session.canEditPosition) {
+            addAction(actions, context.getString(R.string.term_menu_my_game_position), positionListener);
+        }
+        addAction(actions, context.getString(R.string.term_button_rename), renameListener);
+        addAction(actions, context.getString(R.string.term_button_remove), removeListener);
+        relativeLayout.addView(actions);
+        rowLayout.addView(relativeLayout, targetIndex);
+        if (LoadGameDialog.selectedRow != null) {
+            LoadGameDialog.selectedRow.setVisibility(View.GONE);
+        }
+        LoadGameDialog.selectedRow = relativeLayout;
+    }
+
+    // One button of the panel, sharing its width equally with the others.
+    public void addAction(LinearLayout actions, String text, View.OnClickListener listener) {
+        Button action = new Button(context);
+        action.setLayoutParams(new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1f));
+        action.setText(text);
+        action.setOnClickListener(listener);
+        actions.addView(action);
     }
 }

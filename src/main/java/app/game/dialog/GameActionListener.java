@@ -6,8 +6,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 
 import app.base.R;
-import app.base.menu.ItemClickListener;
 import app.common.CheckboxSink;
+import app.common.menu.MenuItemListener;
 import app.game2.ComposeActivity;
 import app.game2.GameEventListener;
 import app.game2.GameManager;
@@ -16,13 +16,11 @@ import app.game2.SavedGame;
 
 import java.util.List;
 
-import elmelio.zalnovio.AppBGActivity;
-
 /**
  * Runs the item picked in a game's action menu. actionId is the string resource that the item was
  * added with.
  */
-public final class GameActionListener implements ItemClickListener {
+public final class GameActionListener implements MenuItemListener {
     public final GameEventListener host;
     public final SavedGame game;
     public final LoadGameDialog dialog;
@@ -46,12 +44,11 @@ public final class GameActionListener implements ItemClickListener {
     }
 
     @Override
-    public void onItemAction(int id, final int actionId) {
-        // Play loads the game only when a host is given, and that host must be a GameLoader. The
-        // dialog closes either way.
+    public void onItemSelected(int id, final int actionId) {
+        // Play loads the game only when a host is given. The dialog closes either way.
         if (actionId == R.string.term_button_play) {
             if (host != null) {
-                ((AppBGActivity.GameLoader) host).loadGame(game);
+                host.onSelected(game);
             }
             dialog.dismiss();
         } else if (actionId == R.string.term_button_analyse) {
@@ -72,17 +69,23 @@ public final class GameActionListener implements ItemClickListener {
             context.startActivity(intent);
             dialog.dismiss();
         } else if (actionId == R.string.term_button_export_to_pdn) {
-            LoadGameDialog.exportPdn(game, session, context);
-            throw null;
+            share(LoadGameDialog.exportPdn(game, session, context), actionId);
         } else if (actionId == R.string.term_button_export_to_pgn) {
-            LoadGameDialog.exportPgn(game, session, context);
-            throw null;
+            share(LoadGameDialog.exportPgn(game, session, context), actionId);
         } else if (actionId == R.string.term_button_remove) {
-            // Removes the game from the list and its row from the view, then saves the whole
-            // saved-games list.
-            games.remove(game);
+            // Removes the game's row from the view and the game from the list and its category,
+            // then saves the whole saved-games list.
             rowLayout.removeView(rowContainer);
-            session.saveSavedGames();
+            session.removeGame(game);
         }
+    }
+
+    // Hands the exported text to any app that takes text, as the share button does.
+    public void share(String text, int titleId) {
+        Intent shareIntent = new Intent(Intent.ACTION_SEND);
+        shareIntent.setType("text/plain");
+        shareIntent.putExtra(Intent.EXTRA_SUBJECT, context.getString(R.string.app_name));
+        shareIntent.putExtra(Intent.EXTRA_TEXT, text);
+        context.startActivity(Intent.createChooser(shareIntent, context.getString(titleId)));
     }
 }

@@ -15,16 +15,18 @@ import android.widget.TextView;
 
 import app.base.BaseDialog;
 import app.base.R;
-import app.base.menu.ActionMenuBuilder;
+import app.common.CategoryAdapter;
+import app.common.CategorySelectListener;
 import app.common.CheckboxSink;
-import app.common.GameDateText;
-import app.common.StringUtil;
+import app.common.menu.MenuDialog;
 import app.game2.ComposeActivity;
 import app.game2.GameEventListener;
 import app.game2.GameManager;
 import app.game2.GameNames;
 import app.game2.ReviewActivity;
 import app.game2.SavedGame;
+import app.util.GameDateText;
+import app.util.StringUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +38,9 @@ import java.util.List;
 public class LoadGameDialog extends BaseDialog {
 
     public static int maxRows = 100;
+
+    // the least height of a game's button, in pixels
+    public static int rowHeight = 100;
 
     /**
      * The one action panel currently open. It is static, so it is shared by every load dialog.
@@ -97,6 +102,7 @@ public class LoadGameDialog extends BaseDialog {
         button.setBackgroundResource(R.drawable.menu_dialog_button);
         final int padding = (int) c.b.b.a.e.q.a_2.a(3.0f, context);
         button.setPadding(padding, padding, padding, padding);
+        button.setMinHeight(rowHeight);
         button.setText(LoadGameDialog.describeGame(session, game));
         rowContainer.addView(button);
         // The first game in games is compared by identity. games must be non-empty, since get(0)
@@ -161,7 +167,7 @@ public class LoadGameDialog extends BaseDialog {
     public static void showGameActions(final Context context1, final Context context2, GameManager session,
                                        List games, SavedGame game, LoadGameDialog dialog, LinearLayout rowLayout,
                                        GameEventListener host, LinearLayout rowContainer, Button button) {
-        final ActionMenuBuilder builder = new ActionMenuBuilder(context1);
+        final MenuDialog builder = new MenuDialog(context1);
         builder.addItem(R.string.term_button_play);
         if (session.canAnalyse) {
             builder.addItem(R.string.term_button_analyse);
@@ -177,28 +183,29 @@ public class LoadGameDialog extends BaseDialog {
             builder.addItem(R.string.term_button_export_to_pgn);
         }
         builder.addItem(R.string.term_button_remove);
-        builder.show(new GameActionListener(
+        builder.setOnItemSelected(new GameActionListener(
                 host, game, dialog, session, context1, button, games, rowLayout, rowContainer));
+        builder.show();
     }
 
     /**
-     * The user takes white when userIsWhite and the opponent takes the other side.
+     * The user takes white when myWhite and the opponent takes the other side.
      */
     public static String exportPdn(final SavedGame game, final GameManager session, Context context) {
         session.onGameSelected(game);
         final String white;
-        if (game.userIsWhite) {
-            white = session.getProfile().playerName;
+        if (game.myWhite) {
+            white = session.getOnlineInfo().playerName;
         } else {
             white = game.opponentName;
         }
         final String black;
-        if (!game.userIsWhite) {
-            black = session.getProfile().playerName;
+        if (!game.myWhite) {
+            black = session.getOnlineInfo().playerName;
         } else {
             black = game.opponentName;
         }
-        throw null;
+        return gameText(white, black, game);
     }
 
     /**
@@ -207,18 +214,37 @@ public class LoadGameDialog extends BaseDialog {
     public static String exportPgn(final SavedGame game, final GameManager session, Context context) {
         session.onGameSelected(game);
         final String white;
-        if (game.userIsWhite) {
-            white = session.getProfile().playerName;
+        if (game.myWhite) {
+            white = session.getOnlineInfo().playerName;
         } else {
             white = game.opponentName;
         }
         final String black;
-        if (!game.userIsWhite) {
-            black = session.getProfile().playerName;
+        if (!game.myWhite) {
+            black = session.getOnlineInfo().playerName;
         } else {
             black = game.opponentName;
         }
-        throw null;
+        return gameText(white, black, game);
+    }
+
+    /**
+     * The two sides as tag pairs, then the moves, each turn numbered.
+     */
+    public static String gameText(String white, String black, SavedGame game) {
+        StringBuilder text = new StringBuilder()
+                .append("[White \"").append(white).append("\"]\n")
+                .append("[Black \"").append(black).append("\"]\n\n");
+        int turn = 0;
+        char side = 0;
+        for (String move : StringUtil.isEmpty(game.movesText) ? new String[0] : game.movesText.split(",")) {
+            if (move.charAt(0) != side) {
+                side = move.charAt(0);
+                text.append(++turn).append(". ");
+            }
+            text.append(move).append(' ');
+        }
+        return text.toString().trim();
     }
 
     /**
@@ -271,7 +297,7 @@ public class LoadGameDialog extends BaseDialog {
         if (StringUtil.isEmpty(name)) {
             description = new StringBuilder().append(session.getString(R.string.term_choose_game_saved)).append(": <b>").append(new GameDateText(game.savedAt)).append("</b>").toString();
             description = new StringBuilder().append(description).append("<br>").toString();
-            description = new StringBuilder().append(description).append(session.getString(game.whiteToMove ? R.string.term_choose_game_white_move : R.string.term_choose_game_black_move)).toString();
+            description = new StringBuilder().append(description).append(session.getString(game.beginWhite ? R.string.term_choose_game_white_move : R.string.term_choose_game_black_move)).toString();
         } else {
             description = new StringBuilder().append(session.getString(R.string.term_choose_game_saved)).append(": <b>").append(new GameDateText(game.savedAt)).append("</b>").toString();
             description = new StringBuilder().append(description).append("<br>").toString();

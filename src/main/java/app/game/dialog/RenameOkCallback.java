@@ -3,6 +3,7 @@ package app.game.dialog;
 import android.widget.Button;
 
 import app.game2.GameManager;
+import app.game2.GameNames;
 import app.game2.SavedGame;
 
 /**
@@ -19,4 +20,19 @@ public final class RenameOkCallback implements OkCallback {
         this.button = button;
     }
 
+    /**
+     * The typed title and the category picked in the dialog become the game's info. A game whose
+     * category changed moves to the new category's list.
+     */
+    @Override
+    public void onText(String value) {
+        String oldCategory = GameNames.getCategory(game.info);
+        String category = InputDialog.selectedCategory;
+        game.info = GameNames.info(value.trim(), category);
+        if (oldCategory == null ? category != null : !oldCategory.equals(category)) {
+            session.replaceGameInCategory(game, oldCategory);
+        }
+        session.saveSavedGames();
+        button.setText(LoadGameDialog.describeGame(session, game));
+    }
 }

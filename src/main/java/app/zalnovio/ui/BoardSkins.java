@@ -5,7 +5,7 @@ import app.engine.skin.SkinBase;
 import elmelio.zalnovio.R;
 
 /**
- * Holds one prebuilt BoardSkin per board theme and picks one by skinResource. Every skin is built
+ * Holds one prebuilt BoardSkin per board theme and picks one by drawableId. Every skin is built
  * once, in the static block, when the class is first initialised. getSkin hands out those same
  * objects, so a change made to a returned skin is seen by every later caller of that theme.
  */
@@ -394,7 +394,7 @@ public class BoardSkins extends SkinBase {
         // Case labels must be compile-time constants, so this switch relies on the R.drawable ids
         // being constant fields. Two cases with the same value would not compile, so every
         // selector id listed here must be distinct.
-        switch (skinResource) {
+        switch (drawableId) {
             case R.drawable.skin_blue: return blueSkin;
             case R.drawable.skin_green: return greenSkin;
             case R.drawable.skin_gray_2: return graySkin;

@@ -12,7 +12,7 @@ public class ChainStepCallback implements Callback {
     public final GameController owner;
 
     @Override
-    public void onComplete(Object status) {
+    public void onResult(Object status) {
         GameRef ref = owner.pendingChain;
         // An empty queue ends the chain.
         Move nextMove = ref.result.size() == 0 ? null : ref.result.get(0);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.widget.Button;
 import android.widget.ImageButton;
 
-import app.dialog.BaseDialog;
+import app.base.BaseDialog;
 import app.util.Callback;
 
 import elmelio.zalnovio.R;

@@ -13,7 +13,6 @@ import app.game2.GameManager;
 import app.game2.GameStateObserver;
 import app.game2.SavedGame;
 import app.game2.Table;
-import app.common.net.GameSnapshot;
 import app.common.net.NetworkListener;
 import app.game.base.Color;
 import app.game.base.GameObserver;
@@ -34,7 +33,7 @@ import app.game.Player;
 import app.game.host.GameCallbacks;
 import app.game.host.GameHost;
 import app.game.host.SavedGameDialog;
-import app.game.host.online.GameActivityHost;
+import app.games.online.host.GameActivityHost;
 import app.util.Callback;
 import app.util.CoinFlip;
 import app.util.NetworkUtil;
@@ -69,6 +68,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      * -1 means no point is selected.
      */
     public int selectedPoint = -1;
+    public boolean humanWon = false;
+    public boolean pendingAnimation = false;
 
     public GameController(Activity context, BGView view, final GameManager settings, GameHost host,
                           GameCallback engine, TextView countdownView) {
@@ -250,7 +251,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                 ((AppBGActivity) context).updateButtons();
                 ((AppBGActivity) context).btnShowToolbar_Click(null);
 
-                if (((GameActivityHost) host).uiHelper.isLocked())
+                if (((GameActivityHost) host).isPlaying())
                     return;
 
                 // A tap starts or resumes a game only when the device is offline.
@@ -325,7 +326,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                         host.sendMove(notation);
                     } else if (settings2.isLocalNetworkGame()) {
                         String notation = state.findMove(selectedPoint, point).toString();
-                        ((GameActivityHost) host).sendNotation(notation);
+                        host.sendMove(notation);
                     }
 
                     state.currentPlayer.finished = false;
@@ -397,7 +398,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         try {
             settings.play(settings.soundId(SoundIds.sound_figure_shift), 1.0f);
             boardView.a(state.board);
-            boardView.a(state.currentRoll, state.turnColor);
+            boardView.a(state.currentRoll, state.turn);
             refreshBoard();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -442,7 +443,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     /**
      * Rebuilds a game from a network snapshot. A single-player snapshot gets a computer opponent.
      */
-    public void restoreRemoteGame(GameSnapshot model) throws Exception {
+    public void restoreRemoteGame(SavedGame model) throws Exception {
         Color humanColor = Color.WHITE;
 
         if (model.myWhite)
@@ -584,7 +585,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         int balance = history.positives - history.rolls + history.positives;
 
         // apply a handicap once the balance leaves the -5..5 range
-        if (isComputerInvolved() && settings2.getGameType() != 4) {
+        if (isComputerInvolved() && settings2.getRandomType() != 4) {
             if (balance > 5) {
                 GameRules.applyHandicap(myColor.opposite());
             } else if (balance < -5) {
@@ -652,21 +653,21 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      * chooser, and returns true. In every other case it returns false.
      */
     public final boolean tryRollAnimation() {
-        if (settings2.getGameType() == 5 && !isRemoteGame() && !settings2.isLocalNetworkGame()) {
+        if (settings2.getRandomType() == 5 && !isRemoteGame() && !settings2.isLocalNetworkGame()) {
             inputReady = false;
 
-            DiceRoll roll = GameRules.generateRoll(3, state.turnColor, true, false);
+            DiceRoll roll = GameRules.computeRoll(3, state.turn, true, false);
 
             // The roll that is applied comes from the faces chosen in the dialog, not from the
             // generated roll that seeds it.
             Runnable showDice = ChooseDiceDialog.createShowAction(context, roll.die1, roll.die2, new Callback() {
                 @Override
-                public void onComplete(Object status) {
+                public void onResult(Object status) {
                     inputReady = true;
 
                     DiceRoll r = new DiceRoll(ChooseDiceDialog.dice1Face, ChooseDiceDialog.dice2Face);
 
-                    boardView.a(r, state.turnColor);
+                    boardView.a(r, state.turn);
 
                     state.applyRoll(r, true);
                 }
@@ -693,12 +694,12 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
             Callback callback = new Callback() {
                 @Override
-                public void onComplete(Object status) {
+                public void onResult(Object status) {
                     state.applyRoll(roll, true);
                 }
             };
 
-            boardView.a(roll, state.turnColor, callback);
+            boardView.a(roll, state.turn, callback);
         } else {
             boardView.o.setVisibility(View.VISIBLE);
             boardView.o.setOnClickListener(new HintClickListener(this, roll));
@@ -716,6 +717,18 @@ public class GameController extends GameHelper implements GameStateObserver, Net
             state.endGame();
 
         updateStatus();
+    }
+
+    /**
+     * A finished game is not resumed: the saved board and dice are cleared.
+     */
+    public void clearState() {
+        settings2.setSavedBoardData("");
+        settings2.prefs.edit().putString("SavedGameDiceData", "").commit();
+    }
+
+    public void updateStatus() {
+        ((AppBGActivity) context).updateButtons();
     }
 
     public boolean isGameStarted() {
@@ -875,7 +888,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                 host.sendMove(notation);
             } else if (settings2.isLocalNetworkGame()) {
                 notation = move.toString();
-                ((GameActivityHost) host).sendNotation(notation);
+                host.sendMove(notation);
             }
 
             state.currentPlayer.finished = false;

@@ -9,7 +9,7 @@ public class HintAnimationCallback implements Callback {
     public final HintClickListener owner;
 
     @Override
-    public void onComplete(Object status) {
+    public void onResult(Object status) {
         owner.owner.state.applyRoll(owner.roll, true);
     }
 

@@ -22,6 +22,6 @@ public class HintClickListener implements View.OnClickListener {
 
         owner.settings.play(owner.settings.buttonSound(), 1.0f);
 
-        owner.boardView.a(roll, owner.state.turnColor, new HintAnimationCallback(this));
+        owner.boardView.a(roll, owner.state.turn, new HintAnimationCallback(this));
     }
 }

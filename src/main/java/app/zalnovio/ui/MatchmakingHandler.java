@@ -2,11 +2,11 @@ package app.zalnovio.ui;
 
 import app.game.Move;
 import app.game.Player;
-import app.games.online.GameMatch;
+import app.game.host.GameHost;
 import app.games.online.ServerMessage;
 
 public class MatchmakingHandler extends Player {
-    public GameMatch listener = null;
+    public GameHost listener = null;
 
     @Override
     public void finish() {
@@ -23,14 +23,14 @@ public class MatchmakingHandler extends Player {
             listener.ready = null;
             Move move = Move.parse(msg.data);
 
-            if (game.isValidMove(move.from, move.to))
-                game.makeMove(move.from, move.to);
+            if (game.isLegalMove(move.from, move.to))
+                game.playMove(move.from, move.to);
         } catch (Exception e) {
             e.printStackTrace();
         }
     }
 
-    public MatchmakingHandler(GameMatch listener) {
+    public MatchmakingHandler(GameHost listener) {
         this.listener = listener;
     }
 }

@@ -11,7 +11,7 @@ public class MoveCommitCallback implements Callback {
     public final DiceRoll move;
 
     @Override
-    public void onComplete(Object status) {
+    public void onResult(Object status) {
         owner.host.sendRoll(move.die1, move.die2);
 
         owner.showDiceRoll(move);

@@ -1,21 +1,21 @@
 package app.zalnovio.ui;
 
-import app.games.online.host.ActivityConfig;
+import app.engine.online.base.BGBaseActivity;
 import app.games.online.host.GameActivityHost;
-import app.games.stats.PlayerStats;
-import app.view.BaseDialog;
-import app.view.SoundManager;
+import app.online.model.OnlineInfo;
+import app.game.dialog.MessageDialog;
+import app.common.SoundPlayer;
 import app.game2.GameManager;
-import app.view.game.GameView;
+import app.util.NetworkUtil;
 
 import elmelio.zalnovio.R;
 import elmelio.games.services.firebase.Challenge;
 
 public class OnlineZalnovioGame extends GameActivityHost {
     /**
-     * Forfeits only when there is no turn timer or it is at 10 seconds or less, the 5-second
-     * countdown reports true, the network is available and the game has not started. In any other
-     * case it returns with nothing changed.
+     * Forfeits only when there is no turn timer or it is at 10 seconds or less, the network is
+     * available and a game is running; a 5-second countdown shows first. In any other case it
+     * returns with nothing else changed.
      */
     @Override
     public void handleConnectionLoss() {
@@ -24,30 +24,30 @@ public class OnlineZalnovioGame extends GameActivityHost {
 
         GameController controller = (GameController) host;
 
-        if (!controller.showCountdown(5))
+        controller.showCountdown(5);
+
+        if (!NetworkUtil.isOnline(activity) || !controller.isGameStarted())
             return;
 
-        if (!settings.isNetworkAvailable() || settings.isGameStarted())
-            return;
-
-        SoundManager sounds = ((GameView) host).sounds;
+        SoundPlayer sounds = controller.settings;
         sounds.play(sounds.getLoseSound(), 1.0F);
-        ((GameView) host).stop();
+        controller.resetBoard();
 
         // The view is stopped and the result recorded before game is cleared and the board reset.
         endGame(false, false, 0L, -2, 0);
 
         game = null;
-        aiOpponent.reset();
+        if (controller.aiOpponent != null)
+            controller.aiOpponent.reset();
         clearBoard();
 
         resetState();
-        BaseDialog.show(activity, R.string.term_message_connection_failed, R.string.term_message_you_lost, R.string.term_button_ok);
+        MessageDialog.showMessage(activity, activity.getString(R.string.term_message_connection_failed), activity.getString(R.string.term_message_you_lost));
     }
 
     @Override
     public void reportLeaderboards() {
-        PlayerStats onlineInfo = settings.getOnlineInfo();
+        OnlineInfo onlineInfo = settings.getOnlineInfo();
 
         // The cast truncates, so an elo below 1 counts as zero, and elo also needs more than 10
         // wins. Every other board is sent only when its value is positive.
@@ -70,7 +70,7 @@ public class OnlineZalnovioGame extends GameActivityHost {
             activity.reportScore(activity.getString(R.string.leaderboard_games), onlineInfo.getGames());
     }
 
-    public OnlineZalnovioGame(ActivityConfig config, GameManager manager) {
+    public OnlineZalnovioGame(BGBaseActivity config, GameManager manager) {
         super(config, manager, 40000, "bg-v3");
     }
 

@@ -2,14 +2,13 @@ package app.zalnovio.ui;
 
 import android.app.Activity;
 
-import app.games.online.SavedGameDialog;
-import app.view.skin.SkinBase;
-import app.view.skin.SkinSettings;
+import app.game.host.SavedGameDialog;
+import app.engine.skin.SkinBase;
 import app.game2.AppSettings;
-import app.games.online.GameHost;
-import app.settings.CheckboxSink;
-import app.settings.Preferences;
-import app.games.online.SoundSettings;
+import app.game.host.GameHost;
+import app.common.CheckboxSink;
+import app.util.PrefsUtil;
+import app.common.SoundPlayer;
 
 import elmelio.zalnovio.R;
 
@@ -145,7 +144,7 @@ public class SkinnedBoardConfig extends SkinBase {
         skins.add(darkWoodFullSkin);
 
         maxSkins = 10;
-        SkinSettings.showLabels = false;
+        SkinBase.showLabels = false;
 
         showNotation = false;
         quickMoves = false;
@@ -170,7 +169,7 @@ public class SkinnedBoardConfig extends SkinBase {
         GameHost.onlineEnabled = true;
 
         CheckboxSink.enabled = true;
-        Preferences.enabled = true;
-        SoundSettings.enabled = true;
+        PrefsUtil.enabled = true;
+        SoundPlayer.enabled = true;
     }
 }

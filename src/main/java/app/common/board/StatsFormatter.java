@@ -1,0 +1,34 @@
+package app.common.board;
+
+import java.util.ArrayList;
+
+import app.game.base.Color;
+import app.game.engine.ZalnovioGame;
+import app.game2.GameManager;
+
+/**
+ * The chart data of the dice statistics: the dice balance of each finished game (white's lost pips
+ * less black's), then the running game's, all seen from one side.
+ */
+public class StatsFormatter {
+	public final GameManager manager;
+	public final ZalnovioGame state;
+
+	public StatsFormatter(GameManager manager, ZalnovioGame state) {
+		this.manager = manager;
+		this.state = state;
+	}
+
+	// A positive number is a game in which side lost fewer pips than its opponent.
+	public ArrayList<Integer> format(Color side) {
+		int sign = side == Color.WHITE ? -1 : 1;
+		ArrayList<Integer> values = new ArrayList<Integer>();
+		String history = manager.getBalanceHistory().history;
+		if (history.length() > 0)
+			for (String value : history.split(","))
+				values.add(sign * Integer.parseInt(value.trim()));
+		if (state != null)
+			values.add(sign * (state.whiteClock.getTime() - state.blackClock.getTime()));
+		return values;
+	}
+}

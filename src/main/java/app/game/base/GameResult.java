@@ -1,0 +1,6 @@
+package app.game.base;
+
+public enum GameResult
+{
+	Undefined, Draw, BlacksWin, WhitesWin
+}

@@ -1,0 +1,5 @@
+package storage.gcs;
+
+/** Encryption settings of a stored object. */
+public class Encryption {
+}

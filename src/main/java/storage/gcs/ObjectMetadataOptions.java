@@ -1,0 +1,5 @@
+package storage.gcs;
+
+/** Optional parameters for copying object metadata. */
+public class ObjectMetadataOptions {
+}
