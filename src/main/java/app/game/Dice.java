@@ -84,7 +84,12 @@ public class Dice
 					}
 				}
 
-				if (bestDie > 0) return bestDie;
+				// Recorded like a drawn die, or the history would stay at this size and repeat it.
+				if (bestDie > 0)
+				{
+					rs.history.add(bestDie);
+					return bestDie;
+				}
 			}
 		}
 

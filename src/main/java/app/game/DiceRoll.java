@@ -15,13 +15,13 @@ public class DiceRoll
 	public boolean doubles;
 
 	/// <summary>
-	/// Parses a string of two or four digits, one digit per die.
+	/// Parses a string of two or four digits, one digit per die; "0" (all used) gives no dice.
 	/// </summary>
 	public static DiceRoll parse(String val) 
 	{
 		DiceRoll dice = new DiceRoll();
 
-		if (StringUtil.isEmpty(val)) return dice;
+		if (StringUtil.isEmpty(val) || val.length() < 2) return dice;
 
 		dice.die1 = Integer.parseInt(new StringBuilder("").append(val.charAt(0)).toString());
         dice.die2 = Integer.parseInt(new StringBuilder("").append(val.charAt(1)).toString());

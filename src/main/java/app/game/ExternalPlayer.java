@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Random;
 
 /**
- * The computer opponent: scores the end position of every legal outcome of the controller's roll
+ * The computer opponent: scores the end position of every legal play of the controller's roll
  * and picks the best. Below difficulty 6 the scores get random noise, more at lower difficulty.
  */
 public class ExternalPlayer
@@ -30,10 +30,10 @@ public class ExternalPlayer
 		plan = null;
 	}
 
-	/** A copy of the chosen outcome of the controller's legal outcomes, or null if there is none. */
+	/** A copy of the chosen one of the legal plays of the controller's roll, or null if there is none. */
 	public MoveSequence choose()
 	{
-		List<MoveSequence> outcomes = controller.legalOutcomes;
+		List<MoveSequence> outcomes = controller.moveContext.engine.plays(controller.board, controller.currentRoll);
 		Color color = controller.turn;
 		MoveSequence best = null;
 		double bestScore = 0;

@@ -68,9 +68,9 @@ public class GameController extends GameBase
 	/// <summary>
 	/// List of moves that are legal given the current board and dice roll.
 	/// </summary>
-	public List<Move> legalMoves = null;
+	public List<Move> legalMoves = new ArrayList<Move>();
 
-	public List<MoveSequence> legalOutcomes = null;
+	public List<MoveSequence> legalOutcomes = new ArrayList<MoveSequence>();
 
 	/// <summary>
 	/// Moves made so far; restored from its parent on undo.
@@ -418,7 +418,7 @@ public class GameController extends GameBase
 
 	/**
 	 * Either branch makes turn equal localColor, since the second player gets
-	 * pieceColor.opposite().
+	 * pieceColor.opposite(). A resumed roll with dice left is applied; otherwise the side rolls.
 	 */
 	public void startGame(Color pieceColor, Color localColor)
 	{
@@ -438,7 +438,7 @@ public class GameController extends GameBase
 		this.moveContext = new MoveContext(this.board, this.movesMade);
 		this.syncState();
 
-		if (this.currentRoll != null)
+		if (this.currentRoll != null && this.currentRoll.total() > 0)
 		{
 			// Clocks get the roll only when both totals are 0, so a resumed game keeps its clocks.
 			boolean isNewGame = this.whiteClock.getTotal() == 0 && this.blackClock.getTotal() == 0;
@@ -630,9 +630,12 @@ public class GameController extends GameBase
 		
 	/**
 	 * Returns roll, board and moves to the applyRoll snapshot; the restored moves carry value 0.
+	 * Between turns (all dice used, the next roll on its way) there is nothing to take back.
 	 */
 	public void undo() 
 	{
+		if (currentRoll.total() == 0) return;
+
 		// Restore current dice 
 		currentRoll.restore();
 		// Restore board

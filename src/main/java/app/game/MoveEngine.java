@@ -21,65 +21,106 @@ public class MoveEngine
 	private final MoveCache cache = new MoveCache();
 
 	/**
-	 * The first steps of the legal outcomes, one per from/to pair; with anyOrder, every single move
-	 * of the remaining dice, whether or not the rest of the roll can still be used.
+	 * Every move that a legal play of the whole roll can start with, one per from/to pair (callers
+	 * pass false). Doubles are expanded in one order only, so their other first moves are checked
+	 * by what the rest of the roll can still do after them.
 	 */
 	public List<Move> legalMoves(Board board, DiceRoll roll, boolean anyOrder)
 	{
+		List<MoveSequence> plays = plays(board, roll);
 		List<Move> moves = new ArrayList<Move>();
 		Set<String> seen = new HashSet<String>();
 
-		if (anyOrder)
-		{
-			for (int die : dice(roll))
-			{
-				for (Move m : singleMoves(board, die))
-				{
-					if (seen.add(m.from + "-" + m.to)) moves.add(m);
-				}
-			}
-			return moves;
-		}
-
-		for (MoveSequence seq : outcomesFor(board, roll))
+		for (MoveSequence seq : plays)
 		{
 			Move m = seq.get(0);
 			if (seen.add(m.from + "-" + m.to)) moves.add(m);
 		}
+
+		int most = plays.isEmpty() ? 0 : plays.get(0).size();
+		if (roll.doubles && most > 1)
+		{
+			for (Move m : singleMoves(board, roll.die1))
+			{
+				if (seen.contains(m.from + "-" + m.to)) continue;
+
+				Board next = board.copy();
+				apply(next, m);
+				DiceRoll rest = roll.copy();
+				rest.consume(m.value);
+				List<MoveSequence> after = compute(next, rest);
+				if (!after.isEmpty() && after.get(0).size() == most - 1 && seen.add(m.from + "-" + m.to)) moves.add(m);
+			}
+		}
 		return moves;
 	}
 
-	/** Every way to play the whole roll (one per end position, first source and last target). */
+	/**
+	 * The long moves: every path of one checker that can be played step by step, each step legal
+	 * after the ones before it, as a tap on its end plays it.
+	 */
 	public List<MoveSequence> outcomesFor(Board board, DiceRoll roll)
+	{
+		List<MoveSequence> chains = new ArrayList<MoveSequence>();
+		addChains(board, roll, new MoveSequence(), chains);
+		return chains;
+	}
+
+	private void addChains(Board board, DiceRoll roll, MoveSequence seq, List<MoveSequence> out)
+	{
+		for (Move m : legalMoves(board, roll, false))
+		{
+			if (seq.size() > 0 && m.from != seq.get(seq.size() - 1).to) continue;
+
+			MoveSequence longer = seq.copy();
+			longer.add(m);
+			out.add(longer);
+
+			Board next = board.copy();
+			apply(next, m);
+			DiceRoll rest = roll.copy();
+			rest.consume(m.value);
+			addChains(next, rest, longer, out);
+		}
+	}
+
+	/**
+	 * Every way to play the whole roll: as many dice as can be used, the larger die when only one
+	 * can; one per end position and first move.
+	 */
+	public List<MoveSequence> plays(Board board, DiceRoll roll)
 	{
 		String key = board + "/" + roll;
 
 		if (!key.equals(cache.key))
 		{
-			List<MoveSequence> all = new ArrayList<MoveSequence>();
-			List<String> ends = new ArrayList<String>();
-			expand(board, dice(roll), new MoveSequence(), -1, roll.doubles, all, ends);
-
-			int most = 0;
-			int largest = 0;
-			for (MoveSequence seq : all) most = Math.max(most, seq.size());
-			for (MoveSequence seq : all) if (seq.size() == most) largest = Math.max(largest, seq.get(0).value);
-
-			List<MoveSequence> kept = new ArrayList<MoveSequence>();
-			Set<String> seen = new HashSet<String>();
-
-			for (int i = 0; i < all.size(); i++)
-			{
-				MoveSequence seq = all.get(i);
-				if (seq.size() < most || (most == 1 && seq.get(0).value < largest)) continue;
-				if (seen.add(ends.get(i) + seq.get(0).from + ">" + seq.get(most - 1).to)) kept.add(seq);
-			}
-
+			cache.outcomes = compute(board, roll);
 			cache.key = key;
-			cache.outcomes = kept;
 		}
-
 		return new ArrayList<MoveSequence>(cache.outcomes);
+	}
+
+	private List<MoveSequence> compute(Board board, DiceRoll roll)
+	{
+		List<MoveSequence> all = new ArrayList<MoveSequence>();
+		List<String> ends = new ArrayList<String>();
+		expand(board, dice(roll), new MoveSequence(), -1, roll.doubles, all, ends);
+
+		int most = 0;
+		int largest = 0;
+		for (MoveSequence seq : all) most = Math.max(most, seq.size());
+		for (MoveSequence seq : all) if (seq.size() == most) largest = Math.max(largest, seq.get(0).value);
+
+		List<MoveSequence> kept = new ArrayList<MoveSequence>();
+		Set<String> seen = new HashSet<String>();
+
+		for (int i = 0; i < all.size(); i++)
+		{
+			MoveSequence seq = all.get(i);
+			if (seq.size() < most || (most == 1 && seq.get(0).value < largest)) continue;
+			if (seen.add(ends.get(i) + seq.get(0).from + ">" + seq.get(0).to)) kept.add(seq);
+		}
+		return kept;
 	}
 
 	/**

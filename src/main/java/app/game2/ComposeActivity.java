@@ -10,11 +10,17 @@ import android.widget.ToggleButton;
 import app.common.CheckboxSink;
 import app.common.ImmersiveMode;
 import app.game.Board;
+import app.game.base.Color;
 import app.game2.R;
 import app.game2.play.BoardHost;
+import app.zalnovio.ui.GameController;
 import elmelio.ui.zalnovio.BGView;
 
 public class ComposeActivity extends Activity {
+
+	// the position being composed, and the point picked for a move or copy (-1: none)
+	public Board board = null;
+	public int source = -1;
 
 	public void onClickBookmark (View source) {
 	}
@@ -22,19 +28,79 @@ public class ComposeActivity extends Activity {
 	public void onClickMessage (View source) {
 	}
 
-	// shows the composed position again
+	// shows the saved position again
 	public void onClickRefresh (View source) {
 		GameManager manager = (GameManager)CheckboxSink.instance;
-		BGView boardView = (BGView)findViewById(R.id.gameBoard);
-		boardView.c(manager.composedGame.myWhite);
-		boardView.a(new Board(manager.composedGame.boardData));
+		board = new Board(manager.composedGame.boardData);
+		this.source = -1;
+		((BGView)findViewById(R.id.gameBoard)).c(manager.composedGame.myWhite);
+		showBoard();
 	}
 
-	// plays a game from the composed position on the main board
+	// plays a game from the composed position on the main board; the saved game stays as it was
 	public void onClickStart (View source) {
 		GameManager manager = (GameManager)CheckboxSink.instance;
-		((BoardHost) manager).onSelected(manager.composedGame);
+		SavedGame saved = manager.composedGame;
+		SavedGame game = new SavedGame();
+		game.boardData = board.toString();
+		game.historyData = saved.historyData;
+		game.beginWhite = saved.beginWhite;
+		game.myWhite = saved.myWhite;
+		game.singlePlayer = saved.singlePlayer;
+		((BoardHost) manager).onSelected(game);
 		finish ();
+	}
+
+	public void showBoard () {
+		BGView boardView = (BGView)findViewById(R.id.gameBoard);
+		board.prepareTurn();
+		boardView.a(board);
+		boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
+		boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+	}
+
+	// The colour on a point (white's frame), or null when it is empty.
+	Color owner (int point) {
+		return board.white.checkers[point] > 0 ? Color.WHITE : board.black.checkers[23 - point] > 0 ? Color.BLACK : null;
+	}
+
+	// Moves one checker of color between slots of white's frame (24: its tray), never onto the other colour.
+	boolean shift (Color color, int from, int to) {
+		int[] own = board.pointsFor(color).checkers;
+		if (own[Board.frame(color, from)] == 0 || to < 24 && owner(to) == color.opposite())
+			return false;
+		own[Board.frame(color, from)]--;
+		own[Board.frame(color, to)]++;
+		return true;
+	}
+
+	/**
+	 * A tap on a point: remove sends one checker to its tray, change-figure turns the point's checkers
+	 * to the other colour (from that colour's tray), move and copy take a second tap for the target
+	 * (copy takes the new checker from the tray).
+	 */
+	public void onPointTapped (int point) {
+		if (point < 0 || point > 23)
+			return;
+		Color color = owner(point);
+		if (((ToggleButton)findViewById(R.id.btnRemove)).isChecked()) {
+			if (color != null)
+				shift(color, point, 24);
+		} else if (((ToggleButton)findViewById(R.id.btnChangeFigure)).isChecked()) {
+			int count = color == null ? 0 : board.pointsFor(color).checkers[Board.frame(color, point)];
+			if (count > 0 && board.pointsFor(color.opposite()).checkers[24] >= count)
+				for (int i = 0; i < 2 * count; i++)
+					shift(i < count ? color : color.opposite(), i < count ? point : 24, i < count ? 24 : point);
+		} else if (source < 0) {
+			if (color != null)
+				source = point;
+			return;
+		} else {
+			color = owner(source);
+			shift(color, ((ToggleButton)findViewById(R.id.btnCopy)).isChecked() ? 24 : source, point);
+			source = -1;
+		}
+		showBoard();
 	}
 
 	public void onClickCancel (View source) {
@@ -86,7 +152,12 @@ public class ComposeActivity extends Activity {
 
 		setContentView (R.layout.compose_board_game);
 		GameManager manager = (GameManager)CheckboxSink.instance;
-		if (manager != null && manager.composedGame != null)
-			onClickRefresh(null);
+		// the board's taps go to onPointTapped
+		new GameController(this, (BGView)findViewById(R.id.gameBoard), manager, null, null, null) {
+			@Override public void onPointClicked (int point) {
+				onPointTapped(point);
+			}
+		};
+		onClickRefresh(null);
 	}
 }

@@ -745,7 +745,8 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 							}
 						}
 						moi.singlePlayer = extendedIntelligece != null;
-						moi.historyData = game.state.currentRoll.toString();
+						// no roll yet (the dice wait for a tap): the side to move rolls when it is loaded
+						moi.historyData = game.state.currentRoll == null ? "" : game.state.currentRoll.toString();
 						moi.movesText = game.state.movesMade.toString();
 						game.settings2.getSavedGames().add(0, moi);
 						game.settings2.saveSavedGames();
@@ -894,6 +895,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     		manager.getGameRecords().add(extendedRecord);
             manager.saveGameRecords();
             manager.saveStats();
+            manager.saveOnlineInfo();
     		
             if(Build.VERSION.SDK_INT != Build.VERSION_CODES.N_MR1) { 
             	Toast.makeText(this, "Online game escape is applied. Don't cheet!", Toast.LENGTH_LONG).show();

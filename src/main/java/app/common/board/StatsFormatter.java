@@ -7,8 +7,8 @@ import app.game.engine.ZalnovioGame;
 import app.game2.GameManager;
 
 /**
- * The chart data of the dice statistics: the dice balance of each finished game (white's lost pips
- * less black's), then the running game's, all seen from one side.
+ * The chart data of the dice statistics: the dice balance of each finished game against the
+ * computer, then the running game's, seen from the human player's side.
  */
 public class StatsFormatter {
 	public final GameManager manager;
@@ -19,14 +19,15 @@ public class StatsFormatter {
 		this.state = state;
 	}
 
-	// A positive number is a game in which side lost fewer pips than its opponent.
+	// A positive number is a game in which the player lost fewer pips than the opponent. The stored
+	// history (checkGameOver's recordDiceRoll) is already the player's lost pips less the opponent's.
 	public ArrayList<Integer> format(Color side) {
 		int sign = side == Color.WHITE ? -1 : 1;
 		ArrayList<Integer> values = new ArrayList<Integer>();
 		String history = manager.getBalanceHistory().history;
 		if (history.length() > 0)
 			for (String value : history.split(","))
-				values.add(sign * Integer.parseInt(value.trim()));
+				values.add(-Integer.parseInt(value.trim()));
 		if (state != null)
 			values.add(sign * (state.whiteClock.getTime() - state.blackClock.getTime()));
 		return values;

@@ -16,7 +16,7 @@ import app.game.base.GameStatus;
 
 /**
  * The game of this app. When a roll is applied on a ComputerPlayer's turn, its ExternalPlayer
- * picks one of the legal outcomes, which is played move by move through playMove, one move per
+ * picks one of the legal plays, which is played move by move through playMove, one move per
  * STEP_DELAY ms on the main looper, so the screen shows each move as it does a human's.
  */
 public class ZalnovioGame extends GameController

@@ -18,8 +18,8 @@ import app.util.Callback;
 public class ResultMessages
 {
 	/**
-	 * A Runnable that shows who won (and "you lost" to a losing player); closing it calls
-	 * afterClose.
+	 * A Runnable that shows who won (and "you lost" after a scored game the player lost); closing
+	 * it calls afterClose.
 	 */
 	public static Runnable create(final Context context, GameHost host, final GameManager manager, final int message,
 								  final boolean lost, final Callback afterClose)
@@ -32,7 +32,7 @@ public class ResultMessages
 				final MessageDialog dialog = new MessageDialog(context);
 				((TextView) dialog.findViewById(R.id.title)).setText(manager.getString(message));
 				((TextView) dialog.findViewById(R.id.description))
-						.setText(lost ? manager.getString(R.string.term_message_you_lost) : "");
+						.setText(lost && manager.isPlaying() ? manager.getString(R.string.term_message_you_lost) : "");
 				((Button) dialog.findViewById(R.id.dialogButtonOK)).setOnClickListener(new View.OnClickListener()
 				{
 					@Override

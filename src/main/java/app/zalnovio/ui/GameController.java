@@ -501,7 +501,9 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         state.startGame(humanColor, first);
 
-        boardView.a(state.currentRoll, first);
+        // dice used up ("0"): the side to move is rolling, and that roll shows its own dice
+        if (state.currentRoll.total() > 0)
+            boardView.a(state.currentRoll, first);
 
         if (getHumanPlayer().finished || !ready) {
             highlightMoves(-1);
@@ -634,7 +636,9 @@ public class GameController extends GameHelper implements GameStateObserver, Net
             state.startGame(settings2.prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK,
                     settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
 
-            boardView.b(state.currentRoll, settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
+            // dice used up ("0"): the side to move is rolling, and that roll shows its own dice
+            if (state.currentRoll.total() > 0)
+                boardView.b(state.currentRoll, settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
         }
 
         // && binds tighter than ||, so this reads: the human is finished, or it is a local game

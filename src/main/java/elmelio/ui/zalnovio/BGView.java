@@ -15,12 +15,14 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.Button;
 
+import app.common.CheckboxSink;
 import app.common.GameCallback;
 import app.engine.skin.BoardSkin;
 import app.engine.skin.SkinBase;
 import app.game.Board;
 import app.game.DiceRoll;
 import app.game.base.Color;
+import app.game2.AppSettings;
 import app.util.Callback;
 import app.zalnovio.ui.BoardSkins;
 import app.zalnovio.ui.GameController;
@@ -50,7 +52,7 @@ public class BGView extends View {
 	BoardSkin skin;
 	GameCallback callback;
 	Color bottom = Color.BLACK, turn = Color.WHITE;
-	boolean rotated, rolling;
+	boolean rotated, rolling, numbers;
 	// Highlights by key(): sources hold a movable checker, targets can be moved to.
 	final boolean[] sources = new boolean[28], targets = new boolean[28];
 	final String[] scores = { "", "" };
@@ -98,7 +100,7 @@ public class BGView extends View {
 		invalidate();
 	}
 
-	// The skin is looked up again on the next draw.
+	// The skin and the board numbers setting are read again on the next draw.
 	public void refreshSettings() {
 		skin = null;
 		drawables.clear();
@@ -315,8 +317,10 @@ public class BGView extends View {
 
 	@Override
 	protected void onDraw(Canvas canvas) {
-		if (skin == null)
+		if (skin == null) {
 			skin = SkinBase.config != null ? SkinBase.config.getSkin() : BoardSkins.violetSkin;
+			numbers = CheckboxSink.instance != null && ((AppSettings) CheckboxSink.instance).isBoardNumbers();
+		}
 		int w = getWidth(), h = getHeight();
 		Color top = bottom.opposite();
 		float bar = colX(12), tray = colX(13);
@@ -376,6 +380,9 @@ public class BGView extends View {
 		paint.setTextSize(u * 0.4f);
 		canvas.drawText(scores[top.ordinal()], tray + u / 2, h / 2f - u * 0.2f, paint);
 		canvas.drawText(scores[bottom.ordinal()], tray + u / 2, h / 2f + u * 0.5f, paint);
+		paint.setTextSize(fr * 0.8f);
+		for (int i = 0; numbers && i < 24; i++) // the bottom player's pip numbers, in the frame
+			canvas.drawText("" + (24 - i), colX(column(Board.frame(bottom, i))) + u / 2, i >= 12 ? h - fr * 0.2f : fr * 0.8f, paint);
 	}
 
 	// kind: 0 plain, 1 movable, 2 in flight, 3 borne off (flat, no gadget).

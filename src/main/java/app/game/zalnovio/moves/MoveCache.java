@@ -5,8 +5,8 @@ import app.game.MoveSequence;
 import java.util.List;
 
 /**
- * Remembers the outcomes of the last position and roll asked for, since legal moves and outcomes
- * are asked for the same position one after the other.
+ * Remembers the legal plays of the last position and roll asked for, since they are asked for
+ * the same position several times in a row.
  */
 public class MoveCache
 {

@@ -101,6 +101,13 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 	public String opponent;
 
 	final Handler handler = new Handler(Looper.getMainLooper());
+	final List<ServerMessage> moves = new ArrayList<ServerMessage>();
+	final Runnable playMoves = new Runnable() {
+		@Override
+		public void run() {
+			playMoves();
+		}
+	};
 	GameServer.Seat seat;
 	ServerSocket lanServer;
 	Socket socket;
@@ -159,8 +166,10 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 			connectOnline();
 	}
 
+	// A private room key, when the player has one, meets only players with the same key.
 	void connectOnline() {
-		List<Challenge> open = GameServer.instance.getChallenges(gameKey);
+		String key = gameKey + settings.getPrivateRoomKey();
+		List<Challenge> open = GameServer.instance.getChallenges(key);
 		Collections.sort(open, new Comparator<Challenge>() {
 			@Override
 			public int compare(Challenge o1, Challenge o2) {
@@ -181,7 +190,7 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 				return;
 			}
 		}
-		game = new Challenge(myName(), gameKey, GameDateText.getInstance().now(), myWhite());
+		game = new Challenge(myName(), key, GameDateText.getInstance().now(), myWhite());
 		seat = GameServer.instance.post(game, this);
 		isServer = true;
 		trace("waiting as " + game.pn);
@@ -292,6 +301,7 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 		options.animated = white == whiteBegins;
 		rematchSent = rematchReceived = false;
 		lastPoints = 0;
+		moves.clear();
 		trace("match with " + name + (white ? " as white" : " as black"));
 		try {
 			host.startNewGame(true);
@@ -354,7 +364,8 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 			break;
 		case ServerMessage.MOVE:
 			options.animated = true;
-			((MatchmakingHandler) controller().secondPlayer).handleResponse(m);
+			moves.add(m);
+			playMoves();
 			restartTimer();
 			break;
 		case ServerMessage.ROLL:
@@ -400,6 +411,17 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 			timerDisabled = true;
 			break;
 		}
+	}
+
+	// The opponent's moves are played in order once this side shows their roll (a move can arrive first).
+	void playMoves() {
+		GameController c = controller();
+		handler.removeCallbacks(playMoves);
+		while (!moves.isEmpty() && c.isGameStarted() && c.state.currentPlayer == c.secondPlayer
+				&& c.state.legalMoves != null && !c.state.legalMoves.isEmpty())
+			((MatchmakingHandler) c.secondPlayer).handleResponse(moves.remove(0));
+		if (!moves.isEmpty() && c.isGameStarted())
+			handler.postDelayed(playMoves, 100);
 	}
 
 	// The link to the opponent is gone: a running game is forfeited at once or when its turn timer
