@@ -561,6 +561,13 @@ public class GameController extends GameBase
 						if (userLoss) score = -score;
 						break;
 				}
+
+				// A game against the computer counts in the statistics of its level.
+				if (gc.secondPlayer instanceof ComputerPlayer)
+				{
+					gc.settings2.getStats().addResult(gc.aiOpponent.difficulty - gc.settings2.minDifficulty, gc.humanWon);
+					gc.settings2.saveStats();
+				}
                 
 				switch (result)
 				{
