@@ -27,6 +27,7 @@ public class ZalnovioManager extends GameManager implements BoardHost {
 		CheckboxSink.immersiveModeSupported = true;
 		showRandomChoice = true;
 		parentalControlSupported = true;
+		numbersSupported = true;
 		biggerFiguresSupported = true;
 		autoDiceSupported = true;
 		longMovesSupported = true;

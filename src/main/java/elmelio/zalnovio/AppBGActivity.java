@@ -810,6 +810,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         Button doubleButton = (Button) findViewById(R.id.btnDouble);
 
         boardView.typeface = typeface;
+        BGView.biggerFigures = boardConfig.isBiggerFigures();
         boardView.setButtons(doubleButton, rollButton);
 
         boardView.setCallback(this);

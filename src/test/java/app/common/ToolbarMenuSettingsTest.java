@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -133,10 +134,10 @@ public class ToolbarMenuSettingsTest {
 		a.findViewById(R.id.btnSettings).performClick();
 		SettingsDialog d = (SettingsDialog) latest();
 		// the options ZalnovioManager supports, and none of the others
-		for (int id : new int[] { R.id.parentalControlBox, R.id.immersiveModeBox, R.id.randomBox,
+		for (int id : new int[] { R.id.parentalControlBox, R.id.immersiveModeBox, R.id.randomBox, R.id.numbersBox,
 				R.id.boxShowBiggerFigures, R.id.longMovesBox, R.id.difficultySeekBar, R.id.btnChangeSkinNext })
 			assertEquals(View.VISIBLE, d.findViewById(id).getVisibility());
-		for (int id : new int[] { R.id.boxDarkCells, R.id.numbersBox, R.id.isSinglePlayerBox, R.id.boardSizeSeekBar })
+		for (int id : new int[] { R.id.boxDarkCells, R.id.isSinglePlayerBox, R.id.boardSizeSeekBar })
 			assertEquals(View.GONE, d.findViewById(id).getVisibility());
 
 		SeekBar difficulty = (SeekBar) d.findViewById(R.id.difficultySeekBar);
@@ -167,6 +168,10 @@ public class ToolbarMenuSettingsTest {
 		assertFalse(ImmersiveMode.active);
 		assertEquals(View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN,
 				a.getWindow().getDecorView().getSystemUiVisibility());
+		// the next start draws the checkers at the stored size
+		BGView.biggerFigures = true;
+		a = Robolectric.setupActivity(AppBGActivity.class);
+		assertFalse(BGView.biggerFigures);
 	}
 
 	// Options saved by OK come back in the dialog, here opened from the main menu.
@@ -229,13 +234,26 @@ public class ToolbarMenuSettingsTest {
 		assertTrue(latest() instanceof MenuDialog);
 	}
 
+	// At the app's landscape size the menu's window holds every item, where a tap reaches it.
 	@Test
+	@Config(qualifiers = "w780dp-h360dp-land-mdpi")
 	public void menuRulesOpensTheRulesAddress() {
 		pick(R.string.term_info_game_rules);
 		Intent rules = shadowOf(a).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, rules.getAction());
 		assertEquals(a.getString(R.string.app_rules), rules.getDataString());
 		a.findViewById(R.id.btnMenu).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		int width = latest().getWindow().getDecorView().getWidth(), items = 0;
+		TableLayout table = (TableLayout) latest().findViewById(R.id.menuItems);
+		int[] at = new int[2];
+		for (int r = 0; r < table.getChildCount(); r++)
+			for (int c = 0; c < ((ViewGroup) table.getChildAt(r)).getChildCount(); c++, items++) {
+				View item = ((ViewGroup) table.getChildAt(r)).getChildAt(c);
+				item.getLocationInWindow(at);
+				assertTrue(at[0] >= 0 && item.getWidth() > 0 && at[0] + item.getWidth() <= width);
+			}
+		assertEquals(9, items);
 		latest().findViewById(R.id.btnMenuHelp).performClick();
 		assertEquals(a.getString(R.string.app_rules), shadowOf(a).getNextStartedActivity().getDataString());
 	}

@@ -19,6 +19,7 @@ import java.time.Duration;
 import java.util.*;
 
 import app.common.SoundIds;
+import app.common.board.StatsFormatter;
 import app.game2.AppSettings;
 import app.game2.GameManager;
 import app.game.base.Color;
@@ -124,6 +125,8 @@ public class ComputerGameTest {
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("White won", ((TextView) d.findViewById(R.id.title)).getText().toString());
 		assertEquals(1, activity.boardConfig.getBalanceHistory().rolls);
+		// the finished game is in the chart once, from the stored history
+		assertEquals(1, new StatsFormatter(activity.boardConfig, gc.state).format(Color.WHITE).size());
 	}
 
 	@Test
@@ -169,11 +172,16 @@ public class ComputerGameTest {
 		newGame(R.id.radioComputer, true, null);
 		String before = gc.state.board.toString();
 		String roll = gc.state.currentRoll.toString();
+		String[] pips = ReflectionHelpers.getField(gc.boardView, "scores");
+		String shown = Arrays.toString(pips);
 		Move m = gc.state.legalMoves.get(0);
 		tap(m.from, m.to);
+		idle(1000);
 		assertNotEquals(before, gc.state.board.toString());
+		assertNotEquals(shown, Arrays.toString(pips));
 		activity.findViewById(R.id.btnUndo).performClick();
 		assertEquals(before, gc.state.board.toString());
+		assertEquals(shown, Arrays.toString(pips));
 		assertEquals(roll, gc.state.currentRoll.toString());
 		assertEquals(0, gc.state.movesMade.moves.size());
 		assertTrue(gc.state.isLegalMove(m.from, m.to));

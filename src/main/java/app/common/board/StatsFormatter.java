@@ -3,12 +3,13 @@ package app.common.board;
 import java.util.ArrayList;
 
 import app.game.base.Color;
+import app.game.base.GameStatus;
 import app.game.engine.ZalnovioGame;
 import app.game2.GameManager;
 
 /**
  * The chart data of the dice statistics: the dice balance of each finished game against the
- * computer, then the running game's, seen from the human player's side.
+ * computer, then the game still being played, seen from the human player's side.
  */
 public class StatsFormatter {
 	public final GameManager manager;
@@ -28,7 +29,7 @@ public class StatsFormatter {
 		if (history.length() > 0)
 			for (String value : history.split(","))
 				values.add(-Integer.parseInt(value.trim()));
-		if (state != null)
+		if (state != null && state.status == GameStatus.Started)
 			values.add(sign * (state.whiteClock.getTime() - state.blackClock.getTime()));
 		return values;
 	}

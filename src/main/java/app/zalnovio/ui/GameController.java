@@ -398,6 +398,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         try {
             settings.play(settings.soundId(SoundIds.sound_figure_shift), 1.0f);
             boardView.a(state.board);
+            boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(state.board.whiteScore));
+            boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(state.board.blackScore));
             boardView.a(state.currentRoll, state.turn);
             refreshBoard();
         } catch (Exception ex) {
