@@ -71,7 +71,8 @@ public class Dice
 
 				for (int p = 0; p < lastSeen.length; p++)
 				{
-					curLookback = lastSeen[p];
+					// A die not seen at all is the longest missing: one more than the rolls scanned.
+					curLookback = lastSeen[p] == 0 ? lookback : lastSeen[p];
 					if (curLookback >= repeatLimit || curLookback == 0)
 					{
 						// Strict comparison keeps the lower die on ties; e.g. repeatLimit 3 and
@@ -139,8 +140,9 @@ public class Dice
 			else dice.die2 = blackRandom.nextDie();
 		}
 		
-		// Recomputed because a nudge can create doubles, e.g. 2:1 becomes 1:1.
+		// Recomputed because a nudge can create doubles, e.g. 2:1 becomes 1:1, which fill all four dice.
 		dice.doubles = dice.die1 == dice.die2;
+		if (dice.doubles) dice.die3 = dice.die4 = dice.die1;
 
 		return dice;
 	}

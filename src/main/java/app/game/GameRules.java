@@ -49,7 +49,7 @@ public class GameRules
 
 		while (!doublesAllowed && roll.die1 == roll.die2) roll.die2 = rs.nextDie();
 
-		// rollFor changes die1 and die2 only, so the roll is rebuilt to fill die3 and die4 right.
+		// The reroll above changes die2 only, so the roll is rebuilt to fill die3 and die4 right.
 		roll = new DiceRoll(roll.die1, roll.die2);
 
 		if (color == Color.WHITE) Dice.lastWhiteRoll = roll.copy();

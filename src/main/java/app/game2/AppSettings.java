@@ -309,7 +309,8 @@ public class AppSettings extends CheckboxSink {
 	public boolean isChatBlocked (String userId) { return getChatBlackList().contains(userId); }
 	public Set<String> getVisibleBlockedPlayers () { return prefs.getStringSet("VisibleBlockedPlayersListKey", new HashSet<String>()); }
 	public void addVisibleBlockedPlayer (String userId) {
-		Set<String> blackList = getVisibleBlockedPlayers ();
+		// A copy: the set that prefs hands out is its own, and putting it back would be no change.
+		Set<String> blackList = new HashSet<String>(getVisibleBlockedPlayers ());
 		blackList.add (userId);
 		prefs.edit().putStringSet("VisibleBlockedPlayersListKey", blackList).commit();
 	}

@@ -140,6 +140,8 @@ public abstract class GameManager extends  AppSettings {
 		try {
 			gameHistory = (List<GameRecord>)GameNames.deserialize(xml);
 		} catch (Exception e) {
+			// kept aside: the next save writes over the stored text
+			settings.edit().putString("SavedGamesHistory3KeyUnreadable", xml).commit();
 			e.printStackTrace();
 		}
 		return gameHistory;
@@ -161,6 +163,8 @@ public abstract class GameManager extends  AppSettings {
 				indexGame(game);
 			}
 		} catch (Exception e) {
+			// kept aside: the next save writes over the stored text
+			settings.edit().putString("SavedGames2Unreadable", xml).commit();
 			e.printStackTrace();
 		}
 		return savedGames;

@@ -834,7 +834,6 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         onlineGame.host = game;
 
         if(this.boardConfig.isOnlineGameEscaped()) {
-            this.boardConfig.getOnlineInfo().applyEscapePenalty();
             Toast.makeText(this, "Online game escape is applied. Don't cheat!", Toast.LENGTH_LONG).show();
         }
 

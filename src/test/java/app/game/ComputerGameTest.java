@@ -271,5 +271,9 @@ public class ComputerGameTest {
 		for (int i = 0; i < 40; i++) rolls.add(GameRules.computeRoll(3, Color.WHITE, true, false).toString());
 		assertTrue(rolls.size() > 8);
 		for (int i = 0; i < 20; i++) assertFalse(GameRules.computeRoll(3, Color.BLACK, false, false).doubles);
+		// A nudge that makes doubles gives all four moves: 2:1 after a white 2:1 becomes 1:1.
+		Dice.lastWhiteRoll = new DiceRoll(2, 1);
+		Dice.lastBlackRoll = null;
+		assertEquals("1111", Dice.rollFor(Color.WHITE, new DiceRoll(2, 1), true).toString());
 	}
 }

@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -98,6 +99,8 @@ public class SavedGamesTest {
 
 	@Test
 	public void saveGameGoesFirstWithToastAndSurvivesRestart() {
+		// saved games that can't be read are kept aside, not lost with the next save
+		RuntimeEnvironment.getApplication().getSharedPreferences("Preferences", 0).edit().putString("SavedGames2", "unreadable").commit();
 		AppBGActivity a = start();
 		a.boardConfig.prefs.edit().putBoolean("AutoDiceKey", false).commit();
 		menu(twoPlayerGame(a), R.string.term_menu_save_game); // the dice wait for a tap
@@ -114,6 +117,7 @@ public class SavedGamesTest {
 		assertEquals("", games.get(1).historyData);
 
 		assertEquals(games.get(0).boardData, start().boardConfig.getSavedGames().get(0).boardData);
+		assertEquals("unreadable", a.boardConfig.prefs.getString("SavedGames2Unreadable", null));
 	}
 
 	@Test

@@ -154,7 +154,7 @@ public class BoardSkins extends SkinBase {
         pumpkinSkin.firstBox = R.drawable.box_dark_blue;
         pumpkinSkin.secondBox = R.drawable.box_dark_blue;
         pumpkinSkin.leftOverlay = R.drawable.side_overlay_left;
-        pumpkinSkin.rightOverlay = R.drawable.side_overlay_left;
+        pumpkinSkin.rightOverlay = R.drawable.side_overlay_right;
         pumpkinSkin.topCellLight = R.drawable.cell_tblue_top_light_2;
         pumpkinSkin.topCell = R.drawable.cell_tblue_top_2;
         pumpkinSkin.bottomCell = R.drawable.cell_tblue_bottom_2;

@@ -78,7 +78,11 @@ public class OnlineZalnovioGame extends GameActivityHost {
     public int compareChallenges(Challenge o1, Challenge o2) {
         if (o1.pn != null) {
             if (settings.isBlocked(o1.pn, true))
-                return -1;
+                return o2.pn != null && settings.isBlocked(o2.pn, true) ? 0 : -1;
+        }
+        if (o2.pn != null) {
+            if (settings.isBlocked(o2.pn, true))
+                return 1;
         }
 
         return 0;

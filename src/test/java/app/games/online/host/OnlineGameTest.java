@@ -18,6 +18,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -255,12 +257,12 @@ public class OnlineGameTest {
 		AppBGActivity next = Robolectric.setupActivity(AppBGActivity.class);
 		assertFalse(next.boardConfig.isOnlineGameEscaped());
 		assertEquals("[" + next.getString(R.string.term_message_escape) + "]", last(next).title);
-		AppSettings.onlineInfo = null; // read back what was stored: onCreate's two penalty blocks
-		assertEquals(3, next.boardConfig.getOnlineInfo().losses);
+		AppSettings.onlineInfo = null; // read back what was stored: one penalty for the escape
+		assertEquals(2, next.boardConfig.getOnlineInfo().losses);
 	}
 
 	@Test
-	public void blockedPlayersAreSkippedAndTheirChatDropped() {
+	public void blockedPlayersAreSkippedAndTheirChatDropped() throws Exception {
 		AppBGActivity a = side(R.id.radioOnline);
 		AppSettings cfg = a.boardConfig;
 		String name = a.gameServices.playerName;
@@ -274,6 +276,8 @@ public class OnlineGameTest {
 		cfg.prefs.edit().remove("InvisibleBlockedPlayersListKey").commit();
 		cfg.addVisibleBlockedPlayer(name);
 		assertTrue(cfg.isBlocked(name, false));
+		cfg.addVisibleBlockedPlayer("other"); // the second one reaches the stored file too
+		assertTrue(new String(Files.readAllBytes(new File(a.getDataDir(), "shared_prefs/Preferences.xml").toPath())).contains("other"));
 
 		// b passes over a's challenge and waits with its own, which c takes
 		AppBGActivity b = side(R.id.radioOnline);
