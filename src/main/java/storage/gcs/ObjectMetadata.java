@@ -4,6 +4,7 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
+import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -41,7 +42,7 @@ public class ObjectMetadata {
    */
   public ObjectMetadata(ObjectMetadata meta,
       boolean retainServerMetadata, ObjectMetadataOptions optionalParams) {
-    b.b.k.v.b(meta);
+    Objects.requireNonNull(meta);
 
     // Assignment shares references, so the copy and meta share the same metadata map and Optional
     // instances.
