@@ -75,7 +75,7 @@ import app.game.dialog.OkCallback;
 import app.util.GameDateText;
 
 import c.b.b.a.e.q.a_2;
-import c.b.b.a.j.a.ys;
+import com.google.android.gms.ads.MobileAds;
 
 import java.util.List;
 import java.util.Map;
@@ -874,7 +874,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         InterstitialManager adService = a_2.c();
         adService.activity = this;
         AdLoadListener adLoadListener = new AdLoadListener(adService, this);
-        ys.c().a(this, null, adLoadListener);
+        MobileAds.initialize(this, adLoadListener);
         a_2.c().load(this, "ca-app-pub-0000000000000000/1111111111", "ca-app-pub-0000000000000000/2222222222");
         
         GameManager manager = this.boardConfig;

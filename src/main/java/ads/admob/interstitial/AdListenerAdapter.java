@@ -1,8 +1,9 @@
 package ads.admob.interstitial;
 
-import c.b.b.a.a.j;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
-public class AdListenerAdapter extends j
+public class AdListenerAdapter extends FullScreenContentCallback
 {
 	public final InterstitialManager manager;
 
@@ -12,7 +13,7 @@ public class AdListenerAdapter extends j
 	}
 	
 	@Override
-	public void b() {
+	public void onAdDismissedFullScreenContent() {
 		// Must be cleared before load, since load returns early while an ad is held.
 		manager.interstitialAd = null;
 
@@ -26,7 +27,7 @@ public class AdListenerAdapter extends j
 	}
 	
 	@Override
-	public void a(final c.b.b.a.a.a_2 errorCode) {
+	public void onAdFailedToShowFullScreenContent(final AdError errorCode) {
 		manager.interstitialAd = null;
 		
 		// Still deliver the pending callback when the ad reports an error
@@ -37,15 +38,15 @@ public class AdListenerAdapter extends j
 	}
 
 	@Override 
-	public void a() {
+	public void onAdClicked() {
 	}
 		
 	@Override 
-	public void c() {
+	public void onAdImpression() {
 	}
 	
 	@Override  
-	public void d() {
+	public void onAdShowedFullScreenContent() {
 		manager.adSettings.onFullAdShown();
 	}
 }

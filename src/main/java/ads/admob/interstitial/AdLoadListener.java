@@ -6,7 +6,10 @@ import android.content.SharedPreferences;
 
 import app.util.GameDateText;
 
-public class AdLoadListener implements c.b.b.a.a.v.c_2 {
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+
+public class AdLoadListener implements OnInitializationCompleteListener {
 	public final InterstitialManager manager;
 	public final Activity activity;
 	
@@ -16,7 +19,7 @@ public class AdLoadListener implements c.b.b.a.a.v.c_2 {
 	}
 	
 	@Override
-	public void a(c.b.b.a.a.v.b_2 loadedAd) {
+	public void onInitializationComplete(InitializationStatus loadedAd) {
 		manager.adLoaded = true;
 		
         Context context = activity;

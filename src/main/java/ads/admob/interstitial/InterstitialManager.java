@@ -3,8 +3,10 @@ package ads.admob.interstitial;
 import android.app.Activity;
 import android.content.Context;
 
-import c.b.b.a.a.e;
-import c.b.b.a.a.k;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import app.util.Callback;
 import app.common.CheckboxSink;
@@ -23,7 +25,7 @@ public class InterstitialManager {
 	 */
 	public long minIntervalSeconds = 60 * 8;
 	
-	public c.b.b.a.a.x.a_2 interstitialAd = null;
+	public InterstitialAd interstitialAd = null;
 
 	public Callback callback = null;
 	
@@ -65,26 +67,24 @@ public class InterstitialManager {
 				this.fallbackAdUnitId = fallbackAdUnitId;
 			}
 			
-			final e.a_2 adRequestBuilder = new e.a_2();
-	    	
-	 		c.b.b.a.a.x.a_2.a(activity, adUnitId, new e(adRequestBuilder), new c.b.b.a.a.x.b_2(){
+	 		InterstitialAd.load(activity, adUnitId, new AdRequest.Builder().build(), new InterstitialAdLoadCallback(){
 	    		@Override
-	            public void a(Object arg0) {
-	                interstitialAd = (c.b.b.a.a.x.a_2)arg0;
+	            public void onAdLoaded(InterstitialAd ad) {
+	                interstitialAd = ad;
 
 	                if (interstitialAd != null) {
-	                    interstitialAd.a(new AdListenerAdapter(InterstitialManager.this));
+	                    interstitialAd.setFullScreenContentCallback(new AdListenerAdapter(InterstitialManager.this));
 	                }
 	             }
 	            
 	    	    @Override
-	            public void a(final k error) {
+	            public void onAdFailedToLoad(final LoadAdError error) {
 	                interstitialAd = null;
 	    	       
 					// Only error code 3 triggers the fallback, and only once. The parameter
 					// fallbackAdUnitId is used here, and the retry passes null, so retries cannot
 					// chain.
-					if (error.a == 3) {
+					if (error.getCode() == 3) {
 						if (fallbackAdUnitId != null) {
 							load(activity, fallbackAdUnitId, null);
 							return;
@@ -127,7 +127,7 @@ public class InterstitialManager {
 						// the interval.
 						if (diff > minSecondsToShowAdTweak * 1000) {
 							this.callback = callback;
-							this.interstitialAd.a(activity);
+							this.interstitialAd.show(activity);
 							success = true;		    				     
 						}
 					}

@@ -16,6 +16,7 @@ import app.game.host.SavedGameDialog;
 import app.util.Callback;
 import app.util.GameDateText;
 import c.b.b.a.e.q.a_2;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import elmelio.zalnovio.AppBGActivity;
 import elmelio.zalnovio.R;
 
@@ -38,8 +39,8 @@ public class InterstitialTest {
         InterstitialManager.instance = null;
         SavedGameDialog.autoLoad = false;
         CheckboxSink.onlineMode = false;
-        c.b.b.a.a.x.a_2.setFill(PRIMARY, false);
-        c.b.b.a.a.x.a_2.setFill(FALLBACK, false);
+        InterstitialAd.setFill(PRIMARY, false);
+        InterstitialAd.setFill(FALLBACK, false);
         GameDateText.instance = new GameDateText(0) {
             @Override public long now() { return clock; }
         };
@@ -58,7 +59,7 @@ public class InterstitialTest {
 
     @Test
     public void newGameShowsAdThenNewGameDialog() {
-        c.b.b.a.a.x.a_2.setFill(PRIMARY, true);
+        InterstitialAd.setFill(PRIMARY, true);
         AppBGActivity activity = Robolectric.setupActivity(AppBGActivity.class);
         View newGame = activity.findViewById(R.id.btnNewGame);
         // First launch: the new-game dialog at once, no ad.
@@ -80,19 +81,19 @@ public class InterstitialTest {
 
     @Test
     public void fallsBackOnceOnNoFillAndReloadsFromPrimary() {
-        c.b.b.a.a.x.a_2.setFill(FALLBACK, true);
+        InterstitialAd.setFill(FALLBACK, true);
         AppBGActivity activity = launchAfterFirstLaunch();
         InterstitialManager m = a_2.c();
-        assertEquals(FALLBACK, m.interstitialAd.adUnitId);
+        assertEquals(FALLBACK, m.interstitialAd.getAdUnitId());
         assertFalse(m.adFailed);
 
-        c.b.b.a.a.x.a_2.setFill(PRIMARY, true);
+        InterstitialAd.setFill(PRIMARY, true);
         clock += INTERVAL + 1000;
         assertTrue(m.showAd(null));
-        assertEquals(PRIMARY, m.interstitialAd.adUnitId);
+        assertEquals(PRIMARY, m.interstitialAd.getAdUnitId());
 
-        c.b.b.a.a.x.a_2.setFill(PRIMARY, false);
-        c.b.b.a.a.x.a_2.setFill(FALLBACK, false);
+        InterstitialAd.setFill(PRIMARY, false);
+        InterstitialAd.setFill(FALLBACK, false);
         InterstitialManager.instance = null;
         m = a_2.c();
         m.load(activity, PRIMARY, FALLBACK);
@@ -102,10 +103,10 @@ public class InterstitialTest {
 
     @Test
     public void intervalGatesAndCallbackFiresOnce() {
-        c.b.b.a.a.x.a_2.setFill(PRIMARY, true);
+        InterstitialAd.setFill(PRIMARY, true);
         launchAfterFirstLaunch();
         InterstitialManager m = a_2.c();
-        c.b.b.a.a.x.a_2 used = m.interstitialAd;
+        InterstitialAd used = m.interstitialAd;
         // Interval since the load not passed: nothing shown, the callback fires at once.
         clock += INTERVAL;
         assertFalse(m.showAd(count));
@@ -129,7 +130,7 @@ public class InterstitialTest {
 
     @Test
     public void unlockedAppShowsNoAd() {
-        c.b.b.a.a.x.a_2.setFill(PRIMARY, true);
+        InterstitialAd.setFill(PRIMARY, true);
         AppBGActivity activity = launchAfterFirstLaunch();
         activity.boardConfig.unlockApp();
         InterstitialManager m = a_2.c();
