@@ -21,6 +21,7 @@ import app.util.UiUtil;
 import app.common.SoundPlayer;
 import app.util.ToastMessage;
 import app.game2.GameManager;
+import app.util.AppUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -385,11 +386,11 @@ public class GameController extends GameBase
 
 			if (gc.tryRollAnimation()) return;
 
-			boolean hasMoves = c.b.b.a.e.q.a_2.a(gc.state.board.pointsFor(gc.state.turn));
+			boolean bearingOff = AppUtil.isBearingOff(gc.state.board.pointsFor(gc.state.turn));
 			boolean alreadyHasMoves = gc.state.movesMade.moves.size() > 0;
 			int difficulty = gc.settings2.getDifficulty();
 
-			DiceRoll newRoll = GameRules.computeRoll(difficulty, gc.state.turn, alreadyHasMoves, hasMoves);
+			DiceRoll newRoll = GameRules.computeRoll(difficulty, gc.state.turn, alreadyHasMoves, bearingOff);
 
 			if (gc.isRemoteGame())
 			{
@@ -491,7 +492,7 @@ public class GameController extends GameBase
 
 				// checkboard is a copy, so flipping its whiteTurn leaves the shown board alone.
 				if (checkboard.whitePoints().checkers[24] == 15 
-					&& c.b.b.a.e.q.a_2.b(checkboard))
+					&& AppUtil.isBackgammon(checkboard))
 				{
 					singleGammonWin = checkboard.whitePoints().checkers[24] == 15;
 				}
@@ -501,7 +502,7 @@ public class GameController extends GameBase
 					checkboard.whiteTurn = checkboard.whiteTurn == false;
 
 					if (checkboard.whitePoints().checkers[24] == 15 
-						&& c.b.b.a.e.q.a_2.b(checkboard)) 
+						&& AppUtil.isBackgammon(checkboard)) 
 					{
                             
 						singleGammonWin = checkboard.whitePoints().checkers[24] == 15;
@@ -589,7 +590,7 @@ public class GameController extends GameBase
 						GameHost host = gc.host;
 						GameManager manager = gc.settings2;
 						int message = R.string.term_message_white_won;
-						Runnable callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, c.b.b.a.e.q.a_2.c().createCallback());
+						Runnable callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, AppUtil.interstitialManager().createCallback());
 
 						board.post(callback);
 
@@ -613,7 +614,7 @@ public class GameController extends GameBase
 						host = gc.host;
 						manager = gc.settings2;
 						message = R.string.term_message_black_won;
-						callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, c.b.b.a.e.q.a_2.c().createCallback());
+						callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, AppUtil.interstitialManager().createCallback());
 
 						board.post(callback);
 

@@ -14,6 +14,7 @@ import app.game.base.Color;
 import app.game2.R;
 import app.game2.play.BoardHost;
 import app.zalnovio.ui.GameController;
+import app.util.AppUtil;
 import elmelio.ui.zalnovio.BGView;
 
 public class ComposeActivity extends Activity {
@@ -55,8 +56,8 @@ public class ComposeActivity extends Activity {
 		BGView boardView = (BGView)findViewById(R.id.gameBoard);
 		board.prepareTurn();
 		boardView.a(board);
-		boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
-		boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+		boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
+		boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
 	}
 
 	// The colour on a point (white's frame), or null when it is empty.

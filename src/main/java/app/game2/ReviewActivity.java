@@ -18,6 +18,7 @@ import app.game.MoveContext;
 import app.game.MoveList;
 import app.game.base.Color;
 import app.game2.R;
+import app.util.AppUtil;
 import elmelio.ui.zalnovio.BGView;
 
 public class ReviewActivity extends Activity {
@@ -138,8 +139,8 @@ public class ReviewActivity extends Activity {
 		step = index;
 		Board board = positions.get(step);
 		boardView.a(board);
-		boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
-		boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+		boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
+		boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
 		previousButton.setEnabled(step > 0);
 		nextButton.setEnabled(step < positions.size() - 1);
 	}

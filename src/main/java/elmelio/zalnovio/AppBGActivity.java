@@ -74,7 +74,7 @@ import app.game.dialog.InputDialog;
 import app.game.dialog.OkCallback;
 import app.util.GameDateText;
 
-import c.b.b.a.e.q.a_2;
+import app.util.AppUtil;
 import com.google.android.gms.ads.MobileAds;
 
 import java.util.List;
@@ -169,7 +169,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             }
             return;
         }
-        a_2.c().showAd(new Callback() {
+        AppUtil.interstitialManager().showAd(new Callback() {
             @Override
             public void onResult(Object t) {
                 AppBGActivity.this.restartGame();
@@ -466,7 +466,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             label.setLayoutParams(layoutParams);
             label.setTextColor(0xff481313);
             label.setBackgroundColor(0x22000000);
-            int padding = (int) a_2.a(3f, this);
+            int padding = (int) AppUtil.dpToPx(3f, this);
             label.setPadding(padding, padding, padding, padding);
             label.setText(R.string.term_choose_game_no_games);
             panel.addView(label);
@@ -853,7 +853,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         View btnFrame = (View) findViewById(R.id.toolbarContainer);
 
         float defaultButtonWidth = 42;
-        float defaultButtonWidthPx = a_2.a(defaultButtonWidth, btnFrame.getContext());
+        float defaultButtonWidthPx = AppUtil.dpToPx(defaultButtonWidth, btnFrame.getContext());
         
 	    Display disp = getWindowManager().getDefaultDisplay();
 	    Point size = new Point();
@@ -871,11 +871,11 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             setDebugTracing(false);
         }
         
-        InterstitialManager adService = a_2.c();
+        InterstitialManager adService = AppUtil.interstitialManager();
         adService.activity = this;
         AdLoadListener adLoadListener = new AdLoadListener(adService, this);
         MobileAds.initialize(this, adLoadListener);
-        a_2.c().load(this, "ca-app-pub-0000000000000000/1111111111", "ca-app-pub-0000000000000000/2222222222");
+        AppUtil.interstitialManager().load(this, "ca-app-pub-0000000000000000/1111111111", "ca-app-pub-0000000000000000/2222222222");
         
         GameManager manager = this.boardConfig;
         if(manager.isOnlineGameEscaped()) {

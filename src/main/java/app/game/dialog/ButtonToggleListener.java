@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import app.base.R;
 import app.game2.GameManager;
+import app.util.AppUtil;
 
 /**
  * Opens or closes the action panel that sits right after a game's button in the same container.
@@ -63,8 +64,8 @@ public final class ButtonToggleListener implements View.OnClickListener {
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(actionParams);
         final RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, 100);
-        int margin = (int) c.b.b.a.e.q.a_2.a(50.0f, context);
-        int smallMargin = (int) c.b.b.a.e.q.a_2.a(3.0f, context);
+        int margin = (int) AppUtil.dpToPx(50.0f, context);
+        int smallMargin = (int) AppUtil.dpToPx(3.0f, context);
         // The sides get the large margin and the top the small one, and the bottom gets twice the
         // small one.
         relativeParams.setMargins(margin, smallMargin, margin, smallMargin * 2);

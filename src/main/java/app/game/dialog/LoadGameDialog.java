@@ -25,6 +25,7 @@ import app.game2.GameManager;
 import app.game2.GameNames;
 import app.game2.ReviewActivity;
 import app.game2.SavedGame;
+import app.util.AppUtil;
 import app.util.GameDateText;
 import app.util.StringUtil;
 
@@ -71,7 +72,7 @@ public class LoadGameDialog extends BaseDialog {
         actionButton.setBackgroundColor(-1152904429);
         actionButton.setTextColor(-4683);
         actionButton.setGravity(Gravity.LEFT);
-        int padding = (int) c.b.b.a.e.q.a_2.a(3.0f, parent);
+        int padding = (int) AppUtil.dpToPx(3.0f, parent);
         actionButton.setPadding(padding, padding, padding, padding);
         actionButton.setClickable(false);
         actionButton.setText(info);
@@ -100,7 +101,7 @@ public class LoadGameDialog extends BaseDialog {
         button.setTextColor(-12053741);
         button.setGravity(Gravity.LEFT);
         button.setBackgroundResource(R.drawable.menu_dialog_button);
-        final int padding = (int) c.b.b.a.e.q.a_2.a(3.0f, context);
+        final int padding = (int) AppUtil.dpToPx(3.0f, context);
         button.setPadding(padding, padding, padding, padding);
         button.setMinHeight(rowHeight);
         button.setText(LoadGameDialog.describeGame(session, game));

@@ -40,6 +40,7 @@ import app.util.NetworkUtil;
 import app.util.StringUtil;
 import app.util.UiUtil;
 import elmelio.zalnovio.AppBGActivity;
+import app.util.AppUtil;
 import elmelio.zalnovio.R;
 import elmelio.ui.zalnovio.BGView;
 
@@ -348,8 +349,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     }
 
     public void onMoveAnimated(Move move, Player p, String soundId) {
-        boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
-        boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+        boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
+        boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
 
         if (move.hit) {
             settings.play(settings.soundId(SoundIds.sound_break), 0.5f);
@@ -398,8 +399,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         try {
             settings.play(settings.soundId(SoundIds.sound_figure_shift), 1.0f);
             boardView.a(state.board);
-            boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(state.board.whiteScore));
-            boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(state.board.blackScore));
+            boardView.b(Color.WHITE, AppUtil.pipText(state.board.whiteScore));
+            boardView.b(Color.BLACK, AppUtil.pipText(state.board.blackScore));
             boardView.a(state.currentRoll, state.turn);
             refreshBoard();
         } catch (Exception ex) {
@@ -491,8 +492,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         boardView.c(flip);
         boardView.a(board);
 
-        boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
-        boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+        boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
+        boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
 
         // A restored game begins with an empty move list; only the dice come from historyData.
         state.movesMade = new MoveList();
@@ -612,8 +613,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         boardView.c(flip);
         boardView.a(board);
 
-        boardView.b(Color.WHITE, c.b.b.a.e.q.a_2.d(board.whiteScore));
-        boardView.b(Color.BLACK, c.b.b.a.e.q.a_2.d(board.blackScore));
+        boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
+        boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
 
         // Remote games that are not on the local network always begin with white. All other new
         // games use the coin flip.

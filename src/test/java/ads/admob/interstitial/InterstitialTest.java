@@ -15,7 +15,7 @@ import app.common.CheckboxSink;
 import app.game.host.SavedGameDialog;
 import app.util.Callback;
 import app.util.GameDateText;
-import c.b.b.a.e.q.a_2;
+import app.util.AppUtil;
 import com.google.android.gms.ads.interstitial.InterstitialAd;
 import elmelio.zalnovio.AppBGActivity;
 import elmelio.zalnovio.R;
@@ -76,14 +76,14 @@ public class InterstitialTest {
         assertNotSame(first, next);
         assertTrue(next.isShowing());
         assertNotNull(next.findViewById(R.id.radioComputer));
-        assertNotNull(a_2.c().interstitialAd);
+        assertNotNull(AppUtil.interstitialManager().interstitialAd);
     }
 
     @Test
     public void fallsBackOnceOnNoFillAndReloadsFromPrimary() {
         InterstitialAd.setFill(FALLBACK, true);
         AppBGActivity activity = launchAfterFirstLaunch();
-        InterstitialManager m = a_2.c();
+        InterstitialManager m = AppUtil.interstitialManager();
         assertEquals(FALLBACK, m.interstitialAd.getAdUnitId());
         assertFalse(m.adFailed);
 
@@ -95,7 +95,7 @@ public class InterstitialTest {
         InterstitialAd.setFill(PRIMARY, false);
         InterstitialAd.setFill(FALLBACK, false);
         InterstitialManager.instance = null;
-        m = a_2.c();
+        m = AppUtil.interstitialManager();
         m.load(activity, PRIMARY, FALLBACK);
         assertNull(m.interstitialAd);
         assertTrue(m.adFailed);
@@ -105,7 +105,7 @@ public class InterstitialTest {
     public void intervalGatesAndCallbackFiresOnce() {
         InterstitialAd.setFill(PRIMARY, true);
         launchAfterFirstLaunch();
-        InterstitialManager m = a_2.c();
+        InterstitialManager m = AppUtil.interstitialManager();
         InterstitialAd used = m.interstitialAd;
         // Interval since the load not passed: nothing shown, the callback fires at once.
         clock += INTERVAL;
@@ -133,12 +133,12 @@ public class InterstitialTest {
         InterstitialAd.setFill(PRIMARY, true);
         AppBGActivity activity = launchAfterFirstLaunch();
         activity.boardConfig.unlockApp();
-        InterstitialManager m = a_2.c();
+        InterstitialManager m = AppUtil.interstitialManager();
         clock += INTERVAL + 1000;
         assertFalse(m.showAd(count));
         assertEquals(1, fired[0]);
         InterstitialManager.instance = null;
-        m = a_2.c();
+        m = AppUtil.interstitialManager();
         m.load(activity, PRIMARY, FALLBACK);
         assertNull(m.interstitialAd);
     }

@@ -1,4 +1,4 @@
-package c.b.b.a.e.q;
+package app.util;
 
 import android.content.Context;
 import android.util.TypedValue;
@@ -10,23 +10,23 @@ import app.game.PointCounts;
 /**
  * The program's own static helpers.
  */
-public class a_2
+public class AppUtil
 {
 	/** dp to pixels. */
-	public static float a(float dp, Context context)
+	public static float dpToPx(float dp, Context context)
 	{
 		return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, context.getResources().getDisplayMetrics());
 	}
 
 	/** The one InterstitialManager, made on first use. */
-	public static InterstitialManager c()
+	public static InterstitialManager interstitialManager()
 	{
 		if (InterstitialManager.instance == null) InterstitialManager.instance = new InterstitialManager();
 		return InterstitialManager.instance;
 	}
 
 	/** True when all of the side's checkers are home or borne off (it is bearing off). */
-	public static boolean a(PointCounts pc)
+	public static boolean isBearingOff(PointCounts pc)
 	{
 		int home = pc.checkers[24];
 		for (int i = 18; i < 24; i++) home += pc.checkers[i];
@@ -37,7 +37,7 @@ public class a_2
 	 * Backgammon test for the side not to move: nothing borne off and a checker on the bar or in
 	 * the other side's home board.
 	 */
-	public static boolean b(Board board)
+	public static boolean isBackgammon(Board board)
 	{
 		int[] loser = board.blackPoints().checkers;
 		if (loser[24] > 0) return false;
@@ -48,7 +48,7 @@ public class a_2
 	}
 
 	/** The pip count text shown beside the board. */
-	public static String d(int pips)
+	public static String pipText(int pips)
 	{
 		return Integer.toString(pips);
 	}
