@@ -127,7 +127,7 @@ public class GameController extends GameBase
 
 				gc.refreshBoard();
 
-				SoundPlayer sp = gc.settings;
+				SoundPlayer sp = gc.sounds;
 				sp.play(sp.getPassSound(), 1);
 
 				gc.boardView.setTurn(current.color);
@@ -136,11 +136,11 @@ public class GameController extends GameBase
 
 				if (current.color == Color.WHITE)
 				{
-					notice = gc.settings2.getString(R.string.term_toast_wpieces_passed);
+					notice = gc.manager.getString(R.string.term_toast_wpieces_passed);
 				}
                 else
 				{
-					notice = gc.settings2.getString(R.string.term_toast_bpieces_passed);
+					notice = gc.manager.getString(R.string.term_toast_bpieces_passed);
 				}
                 
 				notice += " (" + gc.state.pendingRoll.toNotation() + ")";
@@ -388,7 +388,7 @@ public class GameController extends GameBase
 
 			boolean bearingOff = AppUtil.isBearingOff(gc.state.board.pointsFor(gc.state.turn));
 			boolean alreadyHasMoves = gc.state.movesMade.moves.size() > 0;
-			int difficulty = gc.settings2.getDifficulty();
+			int difficulty = gc.manager.getDifficulty();
 
 			DiceRoll newRoll = GameRules.computeRoll(difficulty, gc.state.turn, alreadyHasMoves, bearingOff);
 
@@ -533,13 +533,13 @@ public class GameController extends GameBase
 					{
                         int blackTotal = gc.state.blackClock.getTime();
                         int whiteTotal = gc.state.whiteClock.getTime();
-						gc.settings2.recordDiceRoll(blackTotal - whiteTotal, false);
+						gc.manager.recordDiceRoll(blackTotal - whiteTotal, false);
                     } 
 					else 
 					{
 						int whiteTotal = gc.state.whiteClock.getTime();
 						int blackTotal = gc.state.blackClock.getTime();
-						gc.settings2.recordDiceRoll(whiteTotal - blackTotal, true);
+						gc.manager.recordDiceRoll(whiteTotal - blackTotal, true);
 					}
 				}
                 
@@ -566,29 +566,29 @@ public class GameController extends GameBase
 				// A game against the computer counts in the statistics of its level.
 				if (gc.secondPlayer instanceof ComputerPlayer)
 				{
-					gc.settings2.getStats().addResult(gc.aiOpponent.difficulty - gc.settings2.minDifficulty, gc.humanWon);
-					gc.settings2.saveStats();
+					gc.manager.getStats().addResult(gc.aiOpponent.difficulty - gc.manager.minDifficulty, gc.humanWon);
+					gc.manager.saveStats();
 				}
                 
 				switch (result)
 				{
 					case WhitesWin:
 
-						gc.settings2.getAnimator().alpha = 0;
+						gc.manager.getAnimator().alpha = 0;
 
-						if (gc.settings2.isPlaying() || gc.pendingAnimation) 
+						if (gc.manager.isPlaying() || gc.pendingAnimation) 
 						{
                             gc.host.animateScore(false, gc.humanWon, 0, score, 0); 
                         }
 
-						if (gc.isComputerInvolved()) gc.settings.play(gc.humanWon 
-							? gc.settings.getWinSound() 
-							: gc.settings.getLoseSound(), 1);
+						if (gc.isComputerInvolved()) gc.sounds.play(gc.humanWon 
+							? gc.sounds.getWinSound() 
+							: gc.sounds.getLoseSound(), 1);
 
 						View board = gc.boardView;
 						Context context = gc.context;
 						GameHost host = gc.host;
-						GameManager manager = gc.settings2;
+						GameManager manager = gc.manager;
 						int message = R.string.term_message_white_won;
 						Runnable callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, AppUtil.interstitialManager().createCallback());
 
@@ -598,21 +598,21 @@ public class GameController extends GameBase
 
 					case BlacksWin:
 
-						gc.settings2.getAnimator().alpha = 0;
+						gc.manager.getAnimator().alpha = 0;
                 
-						if (gc.settings2.isPlaying() || gc.pendingAnimation) 
+						if (gc.manager.isPlaying() || gc.pendingAnimation) 
                         {
                             gc.host.animateScore(false, gc.humanWon, 0, score, 0); 
                         }
 
-						if (gc.isComputerInvolved()) gc.settings.play(gc.humanWon 
-							? gc.settings.getWinSound() 
-							: gc.settings.getLoseSound(), 1);
+						if (gc.isComputerInvolved()) gc.sounds.play(gc.humanWon 
+							? gc.sounds.getWinSound() 
+							: gc.sounds.getLoseSound(), 1);
 
 						board = gc.boardView;
 						context = gc.context;
 						host = gc.host;
-						manager = gc.settings2;
+						manager = gc.manager;
 						message = R.string.term_message_black_won;
 						callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, AppUtil.interstitialManager().createCallback());
 

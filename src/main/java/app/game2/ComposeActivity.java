@@ -34,7 +34,7 @@ public class ComposeActivity extends Activity {
 		GameManager manager = (GameManager)CheckboxSink.instance;
 		board = new Board(manager.composedGame.boardData);
 		this.source = -1;
-		((BGView)findViewById(R.id.gameBoard)).c(manager.composedGame.myWhite);
+		((BGView)findViewById(R.id.gameBoard)).setFlipped(manager.composedGame.myWhite);
 		showBoard();
 	}
 
@@ -55,9 +55,9 @@ public class ComposeActivity extends Activity {
 	public void showBoard () {
 		BGView boardView = (BGView)findViewById(R.id.gameBoard);
 		board.prepareTurn();
-		boardView.a(board);
-		boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
-		boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
+		boardView.setBoard(board);
+		boardView.setScore(Color.WHITE, AppUtil.pipText(board.whiteScore));
+		boardView.setScore(Color.BLACK, AppUtil.pipText(board.blackScore));
 	}
 
 	// The colour on a point (white's frame), or null when it is empty.

@@ -2,8 +2,6 @@ package app.game2;
 
 import android.content.Context;
 
-import java.util.Random;
-
 import app.common.GameCallback;
 import app.common.SoundPlayer;
 
@@ -11,12 +9,11 @@ public class GameHelper {
 
 	public GameCallback engine = null;
 	public Context context;
-	public SoundPlayer settings;
-	public boolean ready;
+	public SoundPlayer sounds;
+	public boolean singlePlayer;
 	public boolean started;
 
 	public GameHelper () {
-		new Random ();
 		started = false;
 	}
 

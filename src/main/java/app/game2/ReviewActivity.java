@@ -131,16 +131,16 @@ public class ReviewActivity extends Activity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		boardView.c(currentGame.myWhite);
+		boardView.setFlipped(currentGame.myWhite);
 		showStep(0);
 	}
 
 	public void showStep(int index) {
 		step = index;
 		Board board = positions.get(step);
-		boardView.a(board);
-		boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
-		boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
+		boardView.setBoard(board);
+		boardView.setScore(Color.WHITE, AppUtil.pipText(board.whiteScore));
+		boardView.setScore(Color.BLACK, AppUtil.pipText(board.blackScore));
 		previousButton.setEnabled(step > 0);
 		nextButton.setEnabled(step < positions.size() - 1);
 	}

@@ -184,8 +184,8 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                 public void onResult(Object t) {
                     GameController controller = game;
                     if (controller.aiOpponent != null) {
-                        if (controller.aiOpponent.difficulty != controller.settings2.getDifficulty()) {
-                            controller.aiOpponent.difficulty = controller.settings2.getDifficulty();
+                        if (controller.aiOpponent.difficulty != controller.manager.getDifficulty()) {
+                            controller.aiOpponent.difficulty = controller.manager.getDifficulty();
                             Toast.makeText(controller.context,
                                 R.string.term_toast_difficulty_changed, Toast.LENGTH_SHORT).show();
                         }
@@ -570,7 +570,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     public void btnUndo_Click(View v) {
         if(game.state == null ||
             game.state.movesMade.moves.size() <= 0 ||
-            (game.state.currentPlayer != game.getHumanPlayer() && game.ready)) {
+            (game.state.currentPlayer != game.getHumanPlayer() && game.singlePlayer)) {
                 return;
         }
         try {
@@ -728,7 +728,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                     btnSettings_Click(null);
                 }
                 else if (level == R.string.term_menu_save_game) {
-					if (game.state != null && !game.settings2.isRemoteGame()) {
+					if (game.state != null && !game.manager.isRemoteGame()) {
 						SavedGame moi = new SavedGame();
 						moi.boardData = game.board.toString();
 						moi.beginWhite = game.state.currentPlayer.color == Color.WHITE;
@@ -748,8 +748,8 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 						// no roll yet (the dice wait for a tap): the side to move rolls when it is loaded
 						moi.historyData = game.state.currentRoll == null ? "" : game.state.currentRoll.toString();
 						moi.movesText = game.state.movesMade.toString();
-						game.settings2.getSavedGames().add(0, moi);
-						game.settings2.saveSavedGames();
+						game.manager.getSavedGames().add(0, moi);
+						game.manager.saveSavedGames();
 						Toast.makeText(game.context, 
 							R.string.term_toast_game_stored, 
 							Toast.LENGTH_LONG).show();
@@ -928,7 +928,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         	state.history != null) { 
     		
     		MoveHistory gameData = game.state.history;
-            this.boardConfig.prefs.edit().putBoolean("SavedGameIsSinglePlayer", game.ready).commit();
+            this.boardConfig.prefs.edit().putBoolean("SavedGameIsSinglePlayer", game.singlePlayer).commit();
 
             this.boardConfig.setSavedBoardData(game.state.board.toString());
 		    

@@ -121,7 +121,7 @@ public class ComputerGameTest {
 		tap(23, 24);
 		idle(100);
 		assertEquals("+3", ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(gc.settings.pool).wasResourcePlayed(SoundIds.RAW[SoundIds.sound_win]));
+		assertTrue(shadowOf(gc.sounds.pool).wasResourcePlayed(SoundIds.RAW[SoundIds.sound_win]));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("White won", ((TextView) d.findViewById(R.id.title)).getText().toString());
 		assertEquals(1, activity.boardConfig.getBalanceHistory().rolls);
@@ -223,7 +223,7 @@ public class ComputerGameTest {
 		newGame(R.id.radioComputer, false, pos(new int[] { 2, 15 }, new int[] { 23, 1, 24, 14 }));
 		idle(1000);
 		assertEquals("-3", ShadowToast.getTextOfLatestToast());
-		assertTrue(shadowOf(gc.settings.pool).wasResourcePlayed(SoundIds.RAW[SoundIds.sound_lose]));
+		assertTrue(shadowOf(gc.sounds.pool).wasResourcePlayed(SoundIds.RAW[SoundIds.sound_lose]));
 		Dialog d = ShadowDialog.getLatestDialog();
 		assertEquals("You lost", ((TextView) d.findViewById(R.id.description)).getText().toString());
 		// each game against the computer counts in the statistics of its level

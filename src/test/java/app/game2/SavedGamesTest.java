@@ -104,7 +104,7 @@ public class SavedGamesTest {
 		AppBGActivity a = start();
 		a.boardConfig.prefs.edit().putBoolean("AutoDiceKey", false).commit();
 		menu(twoPlayerGame(a), R.string.term_menu_save_game); // the dice wait for a tap
-		a.boardView.o.performClick();
+		a.boardView.rollButton.performClick();
 		idle();
 		playTurn(a);
 		menu(a, R.string.term_menu_save_game);
@@ -252,20 +252,20 @@ public class SavedGamesTest {
 		elmelio.ui.zalnovio.BGView view = c.findViewById(R.id.gameBoard);
 
 		c.findViewById(R.id.btnRemove).performClick();
-		for (int p : new int[] { 0, 0, 23, 23 }) view.q.onPointClicked(p);
+		for (int p : new int[] { 0, 0, 23, 23 }) view.controller.onPointClicked(p);
 		c.findViewById(R.id.btnCopy).performClick();
-		for (int p : new int[] { 16, 3 }) view.q.onPointClicked(p);
+		for (int p : new int[] { 16, 3 }) view.controller.onPointClicked(p);
 		c.findViewById(R.id.btnMove).performClick();
-		for (int p : new int[] { 11, 4, 11, 4, 11, 12 }) view.q.onPointClicked(p); // 12 is black's
+		for (int p : new int[] { 11, 4, 11, 4, 11, 12 }) view.controller.onPointClicked(p); // 12 is black's
 		c.findViewById(R.id.btnChangeFigure).performClick();
-		for (int p : new int[] { 4, 18 }) view.q.onPointClicked(p); // black's tray lacks 5 for 18
+		for (int p : new int[] { 4, 18 }) view.controller.onPointClicked(p); // black's tray lacks 5 for 18
 		assertEquals("w:0,0,0,1,0,0,0,0,0,0,0,3,0,0,0,0,3,0,5,0,0,0,0,0,3,0:"
 				+ "0,0,0,0,0,0,0,0,0,0,0,5,0,0,0,0,3,0,5,2,0,0,0,0,0,0", c.board.toString());
 
 		c.onClickRefresh(null);
 		assertEquals(g.boardData, c.board.toString());
 		c.findViewById(R.id.btnRemove).performClick();
-		view.q.onPointClicked(18);
+		view.controller.onPointClicked(18);
 		String composed = c.board.toString();
 		c.onClickStart(null);
 		assertTrue(c.isFinishing());

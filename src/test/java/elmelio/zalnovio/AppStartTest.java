@@ -20,7 +20,7 @@ public class AppStartTest {
         AppBGActivity activity = Robolectric.setupActivity(AppBGActivity.class);
         BGView board = activity.findViewById(R.id.gameBoard);
         assertNotNull(board);
-        assertTrue(board == activity.boardView && board.q == activity.game);
+        assertTrue(board == activity.boardView && board.controller == activity.game);
         assertEquals(View.VISIBLE, activity.findViewById(R.id.toolbarInnerContainer).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnNewGame).getVisibility());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.btnMenu).getVisibility());

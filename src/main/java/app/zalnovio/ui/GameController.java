@@ -49,7 +49,7 @@ import java.util.List;
 
 public class GameController extends GameHelper implements GameStateObserver, NetworkListener, MoveListener, GameObserver, GameCallbacks {
     public BGView boardView = null;
-    public GameManager settings2 = null;
+    public GameManager manager = null;
     public GameHost host = null;
     public TextView countdownView = null;
     public Player firstPlayer, secondPlayer;
@@ -72,14 +72,13 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     public boolean humanWon = false;
     public boolean pendingAnimation = false;
 
-    public GameController(Activity context, BGView view, final GameManager settings, GameHost host,
+    public GameController(Activity context, BGView view, final GameManager manager, GameHost host,
                           GameCallback engine, TextView countdownView) {
-        // settings is the sound player built on the manager; settings2 keeps the manager itself.
-        this.settings = new SoundPlayer(context, settings);
-        this.settings2 = settings;
+        this.sounds = new SoundPlayer(context, manager);
+        this.manager = manager;
         this.context = context;
         this.boardView = view;
-        this.boardView.q = this;
+        this.boardView.controller = this;
         this.host = host;
         this.engine = engine;
         this.countdownView = countdownView;
@@ -135,11 +134,11 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     }
 
     public boolean isRemoteGame() {
-        return settings2.isRemoteGame();
+        return manager.isRemoteGame();
     }
 
     public boolean isLocalNetworkGame() {
-        return settings2.isLocalNetworkGame();
+        return manager.isLocalNetworkGame();
     }
 
     /**
@@ -147,7 +146,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      * side is to move.
      */
     public boolean isComputerInvolved() {
-        return ready || settings2.isRemoteGame() || settings2.isLocalNetworkGame();
+        return singlePlayer || manager.isRemoteGame() || manager.isLocalNetworkGame();
     }
 
     /**
@@ -177,15 +176,15 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         }
         // With highlighting off, no targets are marked, and a source is marked only when one is
         // selected.
-        boolean highlight = settings2.prefs.getBoolean("HighlightCells", true);
+        boolean highlight = manager.prefs.getBoolean("HighlightCells", true);
 
         if (highlight) {
-            boardView.a(false);
+            boardView.clearTargets(false);
 
             if (from >= 0) {
                 // In long-move mode, every point along each chain from this source is marked, not
                 // only the final one.
-                if (settings2.isLongMoves()) {
+                if (manager.isLongMoves()) {
                     List<Integer> target = new ArrayList<>();
 
                     for (MoveSequence seq : state.legalOutcomes) {
@@ -200,36 +199,36 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                     for (Integer i : target) {
                         // Target 24 is drawn through the colour-based call rather than as a point.
                         if (i == 24) {
-                            boardView.a(state.legalMoves.get(0).color);
+                            boardView.markTray(state.legalMoves.get(0).color);
                         } else {
-                            boardView.a(i, false);
+                            boardView.markTarget(i, false);
                         }
                     }
                 } else {
                     for (Move m : state.legalMoves) {
                         if (m.from == from && m.to == 24) {
-                            boardView.a(m.color);
+                            boardView.markTray(m.color);
                         } else if (m.from == from) {
-                            boardView.a(m.to, false);
+                            boardView.markTarget(m.to, false);
                         }
                     }
                 }
             }
 
-            boardView.b(false);
+            boardView.clearSources(false);
             for (Move m : state.legalMoves) {
                 if (from >= 0 && from != m.from)
                     continue;
 
-                boardView.a(m.from, m.color, false);
+                boardView.markSource(m.from, m.color, false);
             }
         } else {
-            boardView.b(false);
+            boardView.clearSources(false);
 
             if (from >= 0) {
                 for (Move m : state.legalMoves) {
                     if (from == m.from)
-                        boardView.a(m.from, m.color, false);
+                        boardView.markSource(m.from, m.color, false);
                 }
             }
         }
@@ -278,7 +277,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                 return;
 
             if (getHumanPlayer() != null && state.currentPlayer != getHumanPlayer() && isComputerInvolved() && isGameStarted()) {
-                settings.play(settings.errorSound(), 1.0f);
+                sounds.play(sounds.errorSound(), 1.0f);
                 Toast.makeText(context, R.string.term_toast_not_your_turn, Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -305,9 +304,9 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                 // Long-move chains take priority over single steps. Only the first step is played
                 // now; the rest wait in pendingChain and are played one at a time by
                 // ChainStepCallback after each move animation.
-                if (settings2.isLongMoves() && findMoveChain(selectedPoint, point) != null) {
-                    boardView.a(true);
-                    boardView.b(true);
+                if (manager.isLongMoves() && findMoveChain(selectedPoint, point) != null) {
+                    boardView.clearTargets(true);
+                    boardView.clearSources(true);
 
                     MoveSequence moves = findMoveChain(selectedPoint, point);
                     pendingChain.game = state;
@@ -318,14 +317,14 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                     applyMove(firstMove);
                     return;
                 } else if (state.isLegalMove(selectedPoint, point)) {
-                    boardView.a(true);
-                    boardView.b(true);
+                    boardView.clearTargets(true);
+                    boardView.clearSources(true);
 
                     // The notation is read from the state before playMove changes it.
-                    if (settings2.isRemoteGame()) {
+                    if (manager.isRemoteGame()) {
                         String notation = state.findMove(selectedPoint, point).toString();
                         host.sendMove(notation);
-                    } else if (settings2.isLocalNetworkGame()) {
+                    } else if (manager.isLocalNetworkGame()) {
                         String notation = state.findMove(selectedPoint, point).toString();
                         host.sendMove(notation);
                     }
@@ -349,25 +348,25 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     }
 
     public void onMoveAnimated(Move move, Player p, String soundId) {
-        boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
-        boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
+        boardView.setScore(Color.WHITE, AppUtil.pipText(board.whiteScore));
+        boardView.setScore(Color.BLACK, AppUtil.pipText(board.blackScore));
 
         if (move.hit) {
-            settings.play(settings.soundId(SoundIds.sound_break), 0.5f);
-            boardView.a(move.to, 25, move.color.opposite());
+            sounds.play(sounds.soundId(SoundIds.sound_break), 0.5f);
+            boardView.animateMove(move.to, 25, move.color.opposite());
         } else {
-            settings.play(settings.soundId(SoundIds.sound_wooden_figure_2), 2.0f);
+            sounds.play(sounds.soundId(SoundIds.sound_wooden_figure_2), 2.0f);
         }
 
-        boardView.a(move.from, move.to, move.color);
-        boardView.a(move.color, move.value);
+        boardView.animateMove(move.from, move.to, move.color);
+        boardView.useDice(move.color, move.value);
 
         // Highlighting and chain steps happen only when the human can act: on the human's turn, or
         // in a game with no AI or network side.
         if (state.currentPlayer == getHumanPlayer() || !isComputerInvolved()) {
             // Continue a queued chain only while its next step is still legal. The 700 ms delay
             // spaces each step after the previous move's animation.
-            if (settings2.isLongMoves() && pendingChain.game != null && pendingChain.result != null && pendingChain.result.size() > 0 && pendingChain.game.isLegalMove(pendingChain.result.get(0).from, pendingChain.result.get(0).to)) {
+            if (manager.isLongMoves() && pendingChain.game != null && pendingChain.result != null && pendingChain.result.size() > 0 && pendingChain.game.isLegalMove(pendingChain.result.get(0).from, pendingChain.result.get(0).to)) {
                 ChainStepCallback callback = new ChainStepCallback(this);
                 UiUtil.runDelayed((Activity) context, 700, callback);
             } else {
@@ -397,11 +396,11 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     @Override
     public void onTurnEnded(Move move, Player p, String soundId) {
         try {
-            settings.play(settings.soundId(SoundIds.sound_figure_shift), 1.0f);
-            boardView.a(state.board);
-            boardView.b(Color.WHITE, AppUtil.pipText(state.board.whiteScore));
-            boardView.b(Color.BLACK, AppUtil.pipText(state.board.blackScore));
-            boardView.a(state.currentRoll, state.turn);
+            sounds.play(sounds.soundId(SoundIds.sound_figure_shift), 1.0f);
+            boardView.setBoard(state.board);
+            boardView.setScore(Color.WHITE, AppUtil.pipText(state.board.whiteScore));
+            boardView.setScore(Color.BLACK, AppUtil.pipText(state.board.blackScore));
+            boardView.rollDice(state.currentRoll, state.turn);
             refreshBoard();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -418,7 +417,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         else {
             if (getHumanPlayer().finished) {
                 countdownView.setTextColor(android.graphics.Color.RED);
-                settings.play(settings.soundId(SoundIds.sound_tick), 3.0f);
+                sounds.play(sounds.soundId(SoundIds.sound_tick), 3.0f);
             } else
                 countdownView.setTextColor(android.graphics.Color.GREEN);
 
@@ -432,7 +431,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      */
     public void restoreSavedGame() {
         try {
-            boolean newGame = StringUtil.isEmpty(settings2.getSavedBoardData()) && StringUtil.isEmpty(settings2.getSavedDiceData());
+            boolean newGame = StringUtil.isEmpty(manager.getSavedBoardData()) && StringUtil.isEmpty(manager.getSavedDiceData());
             if (newGame)
                 return;
             else
@@ -463,12 +462,12 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         board = new Board(model.boardData);
 
-        ready = model.singlePlayer;
+        singlePlayer = model.singlePlayer;
 
         this.firstPlayer = new Player();
 
-        if (ready) {
-            aiOpponent = new ExternalPlayer(null, settings2.getDifficulty());
+        if (singlePlayer) {
+            aiOpponent = new ExternalPlayer(null, manager.getDifficulty());
 
             secondPlayer = new ComputerPlayer(aiOpponent);
         } else {
@@ -489,11 +488,11 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         // The board is flipped when the human plays white.
         boolean flip = humanColor == Color.WHITE;
 
-        boardView.c(flip);
-        boardView.a(board);
+        boardView.setFlipped(flip);
+        boardView.setBoard(board);
 
-        boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
-        boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
+        boardView.setScore(Color.WHITE, AppUtil.pipText(board.whiteScore));
+        boardView.setScore(Color.BLACK, AppUtil.pipText(board.blackScore));
 
         // A restored game begins with an empty move list; only the dice come from historyData.
         state.movesMade = new MoveList();
@@ -506,9 +505,9 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         // dice used up ("0"): the side to move is rolling, and that roll shows its own dice
         if (state.currentRoll.total() > 0)
-            boardView.a(state.currentRoll, first);
+            boardView.rollDice(state.currentRoll, first);
 
-        if (getHumanPlayer().finished || !ready) {
+        if (getHumanPlayer().finished || !singlePlayer) {
             highlightMoves(-1);
         }
 
@@ -525,10 +524,10 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         boolean newGame = enforceNew;
 
         if (!newGame)
-            newGame = StringUtil.isEmpty(settings2.getSavedBoardData()) || StringUtil.isEmpty(settings2.getSavedDiceData());
+            newGame = StringUtil.isEmpty(manager.getSavedBoardData()) || StringUtil.isEmpty(manager.getSavedDiceData());
 
         if (newGame) {
-            SavedGameDialog.show(context, settings2, host);
+            SavedGameDialog.show(context, manager, host);
         } else {
             startNewGame(newGame);
         }
@@ -551,30 +550,30 @@ public class GameController extends GameHelper implements GameStateObserver, Net
     }
 
     public void startNewGame(boolean newGame) throws Exception {
-        final Color myColor = settings2.prefs.getBoolean("MyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK;
+        final Color myColor = manager.prefs.getBoolean("MyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK;
         final Color first = CoinFlip.flip() ? Color.WHITE : Color.BLACK;
 
         // With no saved board there is nothing to resume, so a fresh game is forced.
-        newGame = newGame || StringUtil.isEmpty(settings2.getSavedBoardData());
+        newGame = newGame || StringUtil.isEmpty(manager.getSavedBoardData());
 
         if (newGame) {
             board = new Board();
 
-            ready = settings2.isSinglePlayer();
+            singlePlayer = manager.isSinglePlayer();
         } else {
-            board = new Board(settings2.getSavedBoardData());
+            board = new Board(manager.getSavedBoardData());
 
-            ready = settings2.prefs.getBoolean("SavedGameIsSinglePlayer", true);
+            singlePlayer = manager.prefs.getBoolean("SavedGameIsSinglePlayer", true);
         }
 
         this.firstPlayer = new Player();
 
         // Network games always get a MatchmakingHandler as the opponent and never a local AI,
         // whatever the single-player flag says.
-        if (settings2.isRemoteGame() || settings2.isLocalNetworkGame()) {
+        if (manager.isRemoteGame() || manager.isLocalNetworkGame()) {
             secondPlayer = new MatchmakingHandler(host);
-        } else if (ready) {
-            aiOpponent = new ExternalPlayer(null, settings2.getDifficulty());
+        } else if (singlePlayer) {
+            aiOpponent = new ExternalPlayer(null, manager.getDifficulty());
 
             secondPlayer = new ComputerPlayer(aiOpponent);
         } else {
@@ -583,14 +582,14 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         Dice.reset();
 
-        GameManager.BalanceHistory history = settings2.getBalanceHistory();
+        GameManager.BalanceHistory history = manager.getBalanceHistory();
 
         // Worked example: positives 8 and rolls 10 give 8 - 10 + 8 = 6, which is above 5, so the
         // handicap goes to the opponent's colour. Game type 4 never gets a handicap.
         int balance = history.positives - history.rolls + history.positives;
 
         // apply a handicap once the balance leaves the -5..5 range
-        if (isComputerInvolved() && settings2.getRandomType() != 4) {
+        if (isComputerInvolved() && manager.getRandomType() != 4) {
             if (balance > 5) {
                 GameRules.applyHandicap(myColor.opposite());
             } else if (balance < -5) {
@@ -610,43 +609,43 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         boolean flip = myColor == Color.WHITE;
 
-        boardView.c(flip);
-        boardView.a(board);
+        boardView.setFlipped(flip);
+        boardView.setBoard(board);
 
-        boardView.b(Color.WHITE, AppUtil.pipText(board.whiteScore));
-        boardView.b(Color.BLACK, AppUtil.pipText(board.blackScore));
+        boardView.setScore(Color.WHITE, AppUtil.pipText(board.whiteScore));
+        boardView.setScore(Color.BLACK, AppUtil.pipText(board.blackScore));
 
         // Remote games that are not on the local network always begin with white. All other new
         // games use the coin flip.
         if (newGame)
-            if (settings2.isRemoteGame() && !settings2.isLocalNetworkGame()) {
+            if (manager.isRemoteGame() && !manager.isLocalNetworkGame()) {
                 state.startGame(myColor, Color.WHITE);
             } else
                 state.startGame(myColor, first);
         else {
             // The saved history is optional. If it is empty, the move list from the constructor
             // stays as it is.
-            String data = settings2.prefs.getString("ExtentedSavedGameHistory", "");
+            String data = manager.prefs.getString("ExtentedSavedGameHistory", "");
 
             if (!StringUtil.isEmpty(data))
                 state.movesMade = MoveList.parse(data);
 
-            data = settings2.getSavedDiceData();
+            data = manager.getSavedDiceData();
 
             state.currentRoll = DiceRoll.parse(data);
 
             // Saved colours default to white when the preferences are missing.
-            state.startGame(settings2.prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK,
-                    settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
+            state.startGame(manager.prefs.getBoolean("SavedGameMyCheckersAreWhites", true) ? Color.WHITE : Color.BLACK,
+                    manager.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
 
             // dice used up ("0"): the side to move is rolling, and that roll shows its own dice
             if (state.currentRoll.total() > 0)
-                boardView.b(state.currentRoll, settings2.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
+                boardView.showDice(state.currentRoll, manager.prefs.getBoolean("SavedGameBeginWhites", true) ? Color.WHITE : Color.BLACK);
         }
 
         // && binds tighter than ||, so this reads: the human is finished, or it is a local game
         // between two people (no AI, no network).
-        if (getHumanPlayer().finished || !ready && !settings2.isRemoteGame() && !settings2.isLocalNetworkGame()) {
+        if (getHumanPlayer().finished || !singlePlayer && !manager.isRemoteGame() && !manager.isLocalNetworkGame()) {
             highlightMoves(-1);
         }
 
@@ -660,7 +659,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      * chooser, and returns true. In every other case it returns false.
      */
     public final boolean tryRollAnimation() {
-        if (settings2.getRandomType() == 5 && !isRemoteGame() && !settings2.isLocalNetworkGame()) {
+        if (manager.getRandomType() == 5 && !isRemoteGame() && !manager.isLocalNetworkGame()) {
             inputReady = false;
 
             DiceRoll roll = GameRules.computeRoll(3, state.turn, true, false);
@@ -674,7 +673,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
                     DiceRoll r = new DiceRoll(ChooseDiceDialog.dice1Face, ChooseDiceDialog.dice2Face);
 
-                    boardView.a(r, state.turn);
+                    boardView.rollDice(r, state.turn);
 
                     state.applyRoll(r, true);
                 }
@@ -696,8 +695,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         if (state == null)
             return;
 
-        if (settings2.prefs.getBoolean("AutoDiceKey", true)) {
-            settings.play(settings.buttonSound(), 1.0f);
+        if (manager.prefs.getBoolean("AutoDiceKey", true)) {
+            sounds.play(sounds.buttonSound(), 1.0f);
 
             Callback callback = new Callback() {
                 @Override
@@ -706,10 +705,10 @@ public class GameController extends GameHelper implements GameStateObserver, Net
                 }
             };
 
-            boardView.a(roll, state.turn, callback);
+            boardView.rollDice(roll, state.turn, callback);
         } else {
-            boardView.o.setVisibility(View.VISIBLE);
-            boardView.o.setOnClickListener(new HintClickListener(this, roll));
+            boardView.rollButton.setVisibility(View.VISIBLE);
+            boardView.rollButton.setOnClickListener(new HintClickListener(this, roll));
         }
     }
 
@@ -730,8 +729,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      * A finished game is not resumed: the saved board and dice are cleared.
      */
     public void clearState() {
-        settings2.setSavedBoardData("");
-        settings2.prefs.edit().putString("SavedGameDiceData", "").commit();
+        manager.setSavedBoardData("");
+        manager.prefs.edit().putString("SavedGameDiceData", "").commit();
     }
 
     public void updateStatus() {
@@ -753,11 +752,11 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         Table table = new Table(5);
 
         List<String> rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_stats_dice_score));
+        rows.add(manager.getString(R.string.term_stats_dice_score));
         table.setValues(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_new_game_white));
+        rows.add(manager.getString(R.string.term_new_game_white));
 
         table.rows.add(rows);
 
@@ -774,7 +773,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         table.rows.add(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_new_game_black));
+        rows.add(manager.getString(R.string.term_new_game_black));
 
         table.rows.add(rows);
 
@@ -805,9 +804,9 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         List<String> rows = new ArrayList<>();
 
         rows.add("");
-        rows.add(settings2.getString(R.string.term_new_game_black));
+        rows.add(manager.getString(R.string.term_new_game_black));
         rows.add("2x");
-        rows.add(settings2.getString(R.string.term_new_game_white));
+        rows.add(manager.getString(R.string.term_new_game_white));
         rows.add("2x");
 
         table.setValues(rows);
@@ -835,12 +834,12 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         List<String> rows = new ArrayList<>();
         rows.add("");
-        rows.add(settings2.getString(R.string.term_new_game_black));
-        rows.add(settings2.getString(R.string.term_new_game_white));
+        rows.add(manager.getString(R.string.term_new_game_black));
+        rows.add(manager.getString(R.string.term_new_game_white));
         table.setValues(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_debutes_moves));
+        rows.add(manager.getString(R.string.term_debutes_moves));
 
         rows.add("" + state.blackClock.debutMoves());
         rows.add("" + state.whiteClock.debutMoves());
@@ -848,7 +847,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         table.rows.add(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_stats_dice_score));
+        rows.add(manager.getString(R.string.term_stats_dice_score));
 
         rows.add("" + state.blackClock.diceScore());
         rows.add("" + state.whiteClock.diceScore());
@@ -856,7 +855,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         table.rows.add(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_stats_average));
+        rows.add(manager.getString(R.string.term_stats_average));
 
         rows.add(String.format("%.1f", state.blackClock.averageScore()));
         rows.add(String.format("%.1f", state.whiteClock.averageScore()));
@@ -864,7 +863,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         table.rows.add(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_stats_skipped));
+        rows.add(manager.getString(R.string.term_stats_skipped));
 
         rows.add("" + state.blackClock.whiteUndo);
         rows.add("" + state.whiteClock.whiteUndo);
@@ -872,7 +871,7 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         table.rows.add(rows);
 
         rows = new ArrayList<>();
-        rows.add(settings2.getString(R.string.term_stats_dice_doubles));
+        rows.add(manager.getString(R.string.term_stats_dice_doubles));
 
         rows.add(state.blackClock.doublesCount() + "/" + String.format("%.1f", state.blackClock.doublesRate() * 100) + "%");
         rows.add(state.whiteClock.doublesCount() + "/" + String.format("%.1f", state.whiteClock.doublesRate() * 100) + "%");
@@ -890,10 +889,10 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         if (state.isLegalMove(move.from, move.to)) {
             String notation;
 
-            if (settings2.isRemoteGame()) {
+            if (manager.isRemoteGame()) {
                 notation = move.toString();
                 host.sendMove(notation);
-            } else if (settings2.isLocalNetworkGame()) {
+            } else if (manager.isLocalNetworkGame()) {
                 notation = move.toString();
                 host.sendMove(notation);
             }

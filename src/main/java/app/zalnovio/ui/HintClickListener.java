@@ -18,10 +18,10 @@ public class HintClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        owner.boardView.o.setVisibility(View.GONE);
+        owner.boardView.rollButton.setVisibility(View.GONE);
 
-        owner.settings.play(owner.settings.buttonSound(), 1.0f);
+        owner.sounds.play(owner.sounds.buttonSound(), 1.0f);
 
-        owner.boardView.a(roll, owner.state.turn, new HintAnimationCallback(this));
+        owner.boardView.rollDice(roll, owner.state.turn, new HintAnimationCallback(this));
     }
 }

@@ -29,7 +29,7 @@ public class OnlineZalnovioGame extends GameActivityHost {
         if (!NetworkUtil.isOnline(activity) || !controller.isGameStarted())
             return;
 
-        SoundPlayer sounds = controller.settings;
+        SoundPlayer sounds = controller.sounds;
         sounds.play(sounds.getLoseSound(), 1.0F);
         controller.resetBoard();
 

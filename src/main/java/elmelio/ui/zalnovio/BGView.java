@@ -35,7 +35,7 @@ import java.util.Random;
 /**
  * The board. Callers name a point as Move does, by white's index 0..23 for both colours; 24 is
  * the given colour's tray, 25 its bar. The Board counts each colour in its own frame (see
- * Board.frame). The bottom player (white when flipped, see c) has his home at the bottom right,
+ * Board.frame). The bottom player (white when flipped, see setFlipped) has his home at the bottom right,
  * at the bottom left when rotated. Screen columns: 0..11 the points from the left, 12 the bar,
  * 13 the trays.
  */
@@ -44,9 +44,9 @@ public class BGView extends View {
 
 	public Typeface typeface;
 	// The roll button, shown while the dice wait for a tap (auto dice off).
-	public View o;
+	public View rollButton;
 	// Gets every tap on the board.
-	public GameController q;
+	public GameController controller;
 
 	Board board;
 	BoardSkin skin;
@@ -63,7 +63,7 @@ public class BGView extends View {
 	final Random random = new Random();
 	final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	// Column width, frame, point height, checker size.
-	float u, fr, ph, size;
+	float colWidth, frame, pointHeight, size;
 
 	// A checker on its way; the board already holds it at to.
 	static class Flight {
@@ -81,7 +81,7 @@ public class BGView extends View {
 
 	public void setButtons(Button doubleButton, Button rollButton) {
 		doubleButton.setVisibility(View.GONE); // no doubling cube in play
-		o = rollButton;
+		this.rollButton = rollButton;
 	}
 
 	public void setCallback(GameCallback callback) {
@@ -108,25 +108,25 @@ public class BGView extends View {
 	}
 
 	public void reloadFigures() {
-		size = Math.min(u, ph / 5) * (biggerFigures ? 1f : 0.85f);
+		size = Math.min(colWidth, pointHeight / 5) * (biggerFigures ? 1f : 0.85f);
 		invalidate();
 	}
 
 	@Override
 	protected void onSizeChanged(int w, int h, int oldw, int oldh) {
-		u = w / 15f;
-		fr = h * 0.04f;
-		ph = h * 0.4f;
+		colWidth = w / 15f;
+		frame = h * 0.04f;
+		pointHeight = h * 0.4f;
 		reloadFigures();
 	}
 
 	// flip: the bottom player is white.
-	public void c(boolean flip) {
+	public void setFlipped(boolean flip) {
 		bottom = flip ? Color.WHITE : Color.BLACK;
 		invalidate();
 	}
 
-	public void a(Board board) {
+	public void setBoard(Board board) {
 		this.board = board;
 		invalidate();
 	}
@@ -137,46 +137,46 @@ public class BGView extends View {
 		invalidate();
 	}
 
-	public void b(Color color, String score) {
+	public void setScore(Color color, String score) {
 		scores[color.ordinal()] = score;
 		invalidate();
 	}
 
 	// Clears the targets; redraw now or leave it to the caller.
-	public void a(boolean redraw) {
+	public void clearTargets(boolean redraw) {
 		Arrays.fill(targets, false);
 		if (redraw)
 			invalidate();
 	}
 
 	// Clears the sources.
-	public void b(boolean redraw) {
+	public void clearSources(boolean redraw) {
 		Arrays.fill(sources, false);
 		if (redraw)
 			invalidate();
 	}
 
 	// Marks a target point.
-	public void a(int point, boolean redraw) {
+	public void markTarget(int point, boolean redraw) {
 		targets[point] = true;
 		if (redraw)
 			invalidate();
 	}
 
 	// Marks color's bear-off tray as a target.
-	public void a(Color color) {
+	public void markTray(Color color) {
 		targets[key(color, 24)] = true;
 	}
 
 	// Marks a source: color's slot from.
-	public void a(int from, Color color, boolean redraw) {
+	public void markSource(int from, Color color, boolean redraw) {
 		sources[key(color, from)] = true;
 		if (redraw)
 			invalidate();
 	}
 
 	// Shows color's dice at rest.
-	public void b(DiceRoll roll, Color color) {
+	public void showDice(DiceRoll roll, Color color) {
 		turn = color;
 		int[] all = { roll.die1, roll.die2, roll.die3, roll.die4 };
 		int n = 0;
@@ -188,13 +188,13 @@ public class BGView extends View {
 		invalidate();
 	}
 
-	public void a(DiceRoll roll, Color color) {
-		a(roll, color, null);
+	public void rollDice(DiceRoll roll, Color color) {
+		rollDice(roll, color, null);
 	}
 
 	// Rolls color's dice on screen, then hands the roll to done.
-	public void a(final DiceRoll roll, Color color, final Callback done) {
-		b(roll, color);
+	public void rollDice(final DiceRoll roll, Color color, final Callback done) {
+		showDice(roll, color);
 		rolling = true;
 		ValueAnimator anim = ValueAnimator.ofInt(0, 8).setDuration(500);
 		anim.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
@@ -216,7 +216,7 @@ public class BGView extends View {
 	}
 
 	// color played value pips: fades the die of that value, or the dice that add up to it.
-	public void a(Color color, int value) {
+	public void useDice(Color color, int value) {
 		turn = color;
 		for (int i = 0; i < faces.length; i++)
 			if (!used[i] && faces[i] == value) {
@@ -233,7 +233,7 @@ public class BGView extends View {
 	}
 
 	// Moves a checker of color from one slot to another (a hit checker goes to 25).
-	public void a(int from, int to, Color color) {
+	public void animateMove(int from, int to, Color color) {
 		final Flight f = new Flight();
 		f.color = color;
 		f.from = from;
@@ -259,15 +259,15 @@ public class BGView extends View {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (event.getAction() == MotionEvent.ACTION_UP && q != null)
-			q.onPointClicked(pointAt(event.getX(), event.getY()));
+		if (event.getAction() == MotionEvent.ACTION_UP && controller != null)
+			controller.onPointClicked(pointAt(event.getX(), event.getY()));
 		return true;
 	}
 
 	// The slot under (x, y); -1 off the slots.
 	int pointAt(float x, float y) {
 		for (int col = 0; col < 14; col++) {
-			if (x < colX(col) || x >= colX(col) + u)
+			if (x < colX(col) || x >= colX(col) + colWidth)
 				continue;
 			if (col >= 12)
 				return col == 12 ? 25 : 24;
@@ -294,8 +294,8 @@ public class BGView extends View {
 	}
 
 	float colX(int col) {
-		float x = col < 6 ? u / 2 + col * u : col < 12 ? 1.5f * u + col * u : col == 12 ? 6.5f * u : 13.5f * u;
-		return rotated ? getWidth() - x - u : x;
+		float x = col < 6 ? colWidth / 2 + col * colWidth : col < 12 ? 1.5f * colWidth + col * colWidth : col == 12 ? 6.5f * colWidth : 13.5f * colWidth;
+		return rotated ? getWidth() - x - colWidth : x;
 	}
 
 	// Where checker k of n stands in a slot: points stack from the edge, the bar from the middle,
@@ -304,14 +304,14 @@ public class BGView extends View {
 		float x = colX(column(slot)), h = getHeight();
 		boolean low = low(color, slot);
 		if (slot == 24) {
-			float t = ph / 15, y = low ? h - fr - (k + 1) * t : fr + k * t;
-			return new RectF(x + u * 0.1f, y, x + u * 0.9f, y + t);
+			float t = pointHeight / 15, y = low ? h - frame - (k + 1) * t : frame + k * t;
+			return new RectF(x + colWidth * 0.1f, y, x + colWidth * 0.9f, y + t);
 		}
 		boolean bar = slot == 25, down = bar == low;
-		float len = bar ? ph - size : ph, step = n <= 5 ? size : (len - size) / (n - 1);
-		float base = bar ? h / 2 + (low ? size : -size) / 2 : low ? h - fr : fr;
+		float len = bar ? pointHeight - size : pointHeight, step = n <= 5 ? size : (len - size) / (n - 1);
+		float base = bar ? h / 2 + (low ? size : -size) / 2 : low ? h - frame : frame;
 		float y = down ? base + k * step : base - size - k * step;
-		x += (u - size) / 2;
+		x += (colWidth - size) / 2;
 		return new RectF(x, y, x + size, y + size);
 	}
 
@@ -328,21 +328,21 @@ public class BGView extends View {
 			draw(canvas, skin.boardImage, 0, 0, w, h);
 		else {
 			draw(canvas, skin.leftBackground, 0, 0, bar, h);
-			draw(canvas, skin.rightBackground, bar + u, 0, w, h);
+			draw(canvas, skin.rightBackground, bar + colWidth, 0, w, h);
 		}
-		draw(canvas, skin.separator, bar, 0, bar + u, h);
-		draw(canvas, targets[key(top, 24)] ? skin.secondBoxActive : skin.secondBox, tray, fr, tray + u, fr + ph);
-		draw(canvas, targets[key(bottom, 24)] ? skin.firstBoxActive : skin.firstBox, tray, h - fr - ph, tray + u, h - fr);
+		draw(canvas, skin.separator, bar, 0, bar + colWidth, h);
+		draw(canvas, targets[key(top, 24)] ? skin.secondBoxActive : skin.secondBox, tray, frame, tray + colWidth, frame + pointHeight);
+		draw(canvas, targets[key(bottom, 24)] ? skin.firstBoxActive : skin.firstBox, tray, h - frame - pointHeight, tray + colWidth, h - frame);
 		for (int i = 0; i < 24; i++) { // by the bottom player's index
 			float x = colX(column(Board.frame(bottom, i)));
 			boolean active = targets[Board.frame(bottom, i)], light = i % 2 == 1;
 			if (i >= 12)
-				draw(canvas, active ? skin.bottomCellActive : light ? skin.bottomCellLight : skin.bottomCell, x, h - fr - ph, x + u, h - fr);
+				draw(canvas, active ? skin.bottomCellActive : light ? skin.bottomCellLight : skin.bottomCell, x, h - frame - pointHeight, x + colWidth, h - frame);
 			else
-				draw(canvas, active ? skin.topCellActive : light ? skin.topCellLight : skin.topCell, x, fr, x + u, fr + ph);
+				draw(canvas, active ? skin.topCellActive : light ? skin.topCellLight : skin.topCell, x, frame, x + colWidth, frame + pointHeight);
 		}
 		draw(canvas, skin.leftOverlay, 0, 0, bar, h);
-		draw(canvas, skin.rightOverlay, bar + u, 0, w, h);
+		draw(canvas, skin.rightOverlay, bar + colWidth, 0, w, h);
 
 		if (board != null) {
 			for (Color color : Color.values()) {
@@ -372,17 +372,17 @@ public class BGView extends View {
 			if (rolling)
 				for (int i = 0; i < shown.length; i++)
 					shown[i] = 1 + random.nextInt(6);
-			float cx = turn == bottom ? 10.5f * u : 3.5f * u;
-			BGDiceDraw.draw(canvas, getContext(), shown, used, rotated ? w - cx : cx, h / 2f, u * 0.8f);
+			float cx = turn == bottom ? 10.5f * colWidth : 3.5f * colWidth;
+			BGDiceDraw.draw(canvas, getContext(), shown, used, rotated ? w - cx : cx, h / 2f, colWidth * 0.8f);
 		}
 
 		paint.setTypeface(typeface);
-		paint.setTextSize(u * 0.4f);
-		canvas.drawText(scores[top.ordinal()], tray + u / 2, h / 2f - u * 0.2f, paint);
-		canvas.drawText(scores[bottom.ordinal()], tray + u / 2, h / 2f + u * 0.5f, paint);
-		paint.setTextSize(fr * 0.8f);
+		paint.setTextSize(colWidth * 0.4f);
+		canvas.drawText(scores[top.ordinal()], tray + colWidth / 2, h / 2f - colWidth * 0.2f, paint);
+		canvas.drawText(scores[bottom.ordinal()], tray + colWidth / 2, h / 2f + colWidth * 0.5f, paint);
+		paint.setTextSize(frame * 0.8f);
 		for (int i = 0; numbers && i < 24; i++) // the bottom player's pip numbers, in the frame
-			canvas.drawText("" + (24 - i), colX(column(Board.frame(bottom, i))) + u / 2, i >= 12 ? h - fr * 0.2f : fr * 0.8f, paint);
+			canvas.drawText("" + (24 - i), colX(column(Board.frame(bottom, i))) + colWidth / 2, i >= 12 ? h - frame * 0.2f : frame * 0.8f, paint);
 	}
 
 	// kind: 0 plain, 1 movable, 2 in flight, 3 borne off (flat, no gadget).

@@ -172,11 +172,11 @@ public class BoardViewTest {
 	@Test
 	public void rollButtonAnimatesDiceThenAppliesRoll() throws Exception {
 		startGame(false, false);
-		assertEquals(View.VISIBLE, view.o.getVisibility());
+		assertEquals(View.VISIBLE, view.rollButton.getVisibility());
 		assertTrue(activity.game.state.legalMoves == null || activity.game.state.legalMoves.isEmpty());
 
-		view.o.performClick();
-		assertEquals(View.GONE, view.o.getVisibility());
+		view.rollButton.performClick();
+		assertEquals(View.GONE, view.rollButton.getVisibility());
 		assertTrue(view.rolling);
 		assertTrue(view.faces.length >= 2);
 		idle(1000);

@@ -552,7 +552,7 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 
 	/** Shows the board's opening position. */
 	public void clearBoard() {
-		controller().boardView.a(new Board());
+		controller().boardView.setBoard(new Board());
 		controller().boardView.postInvalidate();
 	}
 

@@ -163,11 +163,11 @@ public class OnlineGameTest {
 		a.boardConfig.prefs.edit().putBoolean("AutoDiceKey", false).commit(); // a roll waits for a tap
 		AppBGActivity b = side(R.id.radioOnline);
 		idle(3000);
-		tap(a.boardView.o);
+		tap(a.boardView.rollButton);
 		idle(1000);
 		playTurn(a);
 		assertTrue(b.game.state.movesMade.moves.isEmpty());
-		tap(b.boardView.o);
+		tap(b.boardView.rollButton);
 		idle(1000);
 		assertEquals(a.game.state.movesMade.toString(), b.game.state.movesMade.toString());
 	}
