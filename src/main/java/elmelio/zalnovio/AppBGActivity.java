@@ -115,7 +115,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 	        Table[] tables = new Table[] { 
 	        		tblStatsGame, tblStatsPoint, tblHistory};
 	        
-	        StatsFormatter htmlForms = new StatsFormatter(this.boardConfig, game.state);
+	        StatsFormatter statsFormatter = new StatsFormatter(this.boardConfig, game.state);
 	        GameManager.BalanceHistory counters = this.boardConfig.getBalanceHistory();
 
 	        if (tblStatsGame != null) {
@@ -133,7 +133,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 	                    .append(game.firstPlayer.color == Color.WHITE
 	                            ? this.boardConfig.getString(R.string.term_new_game_white)
 	                            : this.boardConfig.getString(R.string.term_new_game_black)).append(", ")
-	                    .append(game.isLocalNetworkGame() && !((MatchmakingHandler) game.secondPlayer).listener.isServer
+	                    .append(game.isLocalNetworkGame() && !((MatchmakingHandler) game.secondPlayer).host.isServer
 	                            ? this.boardConfig.getString(R.string.term_button_client)
 	                            : this.boardConfig.getString(R.string.term_button_server)).append(",#");
 
@@ -143,7 +143,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 					manager,
 					header.append(CodeUtil.encode(total - counters.rolls + total)).toString(),
 					tables, 
-					htmlForms.format(game.firstPlayer.color),
+					statsFormatter.format(game.firstPlayer.color),
 					false);
 	        }
     	}
@@ -155,12 +155,10 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
     public void btnPlay_Click(View v) {
         CheckboxSink settings = this.boardConfig;
         boolean firstLaunch = settings.prefs.getBoolean("IsFirstLounching", true);
-        boolean wasFirstLaunch = false;
         if (firstLaunch) {
             settings.prefs.edit().putBoolean("IsFirstLounching", false).commit();
-            wasFirstLaunch = true;
         }
-        if (wasFirstLaunch) {
+        if (firstLaunch) {
             try {
                 game.startGameOrResume(true);
             }
@@ -179,7 +177,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
     public void btnSettings_Click(View v) {
             final GameManager manager = this.boardConfig;
-            final Callback schedular = new Callback() {
+            final Callback onSettingsApplied = new Callback() {
                 @Override
                 public void onResult(Object t) {
                     GameController controller = game;
@@ -198,7 +196,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
                     Window w = getWindow();
 
-                    if (ImmersiveMode.enabled && android.os.Build.VERSION.SDK_INT >= 19) {
+                    if (ImmersiveMode.enabled && Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
                         ImmersiveMode.active = PrefsUtil.isImmersiveMode(w.getContext());
                         if (!ImmersiveMode.active) {
                             w.getDecorView().setSystemUiVisibility(
@@ -215,7 +213,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                     manager, dlg));
 
             final Button btnOK = (Button)dlg.findViewById(R.id.dialogButtonOK);
-            btnOK.setOnClickListener(new SettingsOkListener(manager, dlg, this, schedular));
+            btnOK.setOnClickListener(new SettingsOkListener(manager, dlg, this, onSettingsApplied));
 
             CheckBox chkDarkCells = (CheckBox) dlg.findViewById(R.id.boxDarkCells);
             if (manager.darkCellsSupported) {
@@ -296,9 +294,9 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             chkQuickMoves.setChecked(manager.prefs.getBoolean("QuickMovesKey", false));
             chkQuickMoves.setVisibility(View.GONE);
 
-            CheckBox chkBoxTTalkBack = (CheckBox) dlg.findViewById(R.id.boxTalkBack);
-            chkBoxTTalkBack.setChecked(manager.prefs.getBoolean("TalkBackKey", false));
-            chkBoxTTalkBack.setVisibility(View.GONE);
+            CheckBox chkTalkBack = (CheckBox) dlg.findViewById(R.id.boxTalkBack);
+            chkTalkBack.setChecked(manager.prefs.getBoolean("TalkBackKey", false));
+            chkTalkBack.setVisibility(View.GONE);
 
             CheckBox chkMaxCapturing = (CheckBox) dlg.findViewById(R.id.maxCapturingBox);
             chkMaxCapturing.setChecked(manager.prefs.getBoolean("MaxCapturingKey", true));
@@ -409,20 +407,20 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             final ImageButton btnChangeSkinNext = (ImageButton) dlg
                     .findViewById(R.id.btnChangeSkinNext);
             if (manager.skinsSupported) {
-                NextSkinListener changeSkinEvent = new NextSkinListener(manager,
+                NextSkinListener nextSkinListener = new NextSkinListener(manager,
                         btnChangeSkin);
-                PrevSkinListener changeSkinQuickPrev = new PrevSkinListener(
+                PrevSkinListener prevSkinListener = new PrevSkinListener(
                         manager, btnChangeSkin);
 
                 btnChangeSkin.setVisibility(View.VISIBLE);
                 btnChangeSkin.setImageResource(SkinBase.config.skins.get(manager.getSkin() - 1).drawableId);
-                btnChangeSkin.setOnClickListener(changeSkinEvent);
+                btnChangeSkin.setOnClickListener(nextSkinListener);
 
                 btnChangeSkinPrev.setVisibility(View.VISIBLE);
-                btnChangeSkinPrev.setOnClickListener(changeSkinQuickPrev);
+                btnChangeSkinPrev.setOnClickListener(prevSkinListener);
 
                 btnChangeSkinNext.setVisibility(View.VISIBLE);
-                btnChangeSkinNext.setOnClickListener(changeSkinEvent);
+                btnChangeSkinNext.setOnClickListener(nextSkinListener);
             }
             else {
                 btnChangeSkin.setVisibility(View.GONE);
@@ -559,12 +557,12 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
     @Override
     public void btnStats_Click(final View v) {
-        final Callback schedualer = new Callback() {
+        final Callback onStatsClosed = new Callback() {
             @Override
             public void onResult(Object t) {}
         };
         
-		StatisticsDialog.show(this, boardConfig, schedualer);
+		StatisticsDialog.show(this, boardConfig, onStatsClosed);
     }
     
     public void btnUndo_Click(View v) {
@@ -699,66 +697,66 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         			
         menu.setOnItemSelected(new MenuItemListener() {
             @Override
-            public void onItemSelected(int pos, int level) {
-                if (level == R.string.term_menu_games_history) {
+            public void onItemSelected(int pos, int itemId) {
+                if (itemId == R.string.term_menu_games_history) {
                     GamesHistoryDialog.show(AppBGActivity.this, boardConfig, false);
                 }
-                else if (level == R.string.term_button_chat) {
+                else if (itemId == R.string.term_button_chat) {
                     ChatDialog.show(AppBGActivity.this,
                         boardConfig,
                         onlineGame);
                 }
-                else if (level == R.string.term_message_enter_unlock_code) {
+                else if (itemId == R.string.term_message_enter_unlock_code) {
                     showUnlockCodeDialog();
                     return;
                 }
 
-                if (level == R.string.term_info_game_rules) {
+                if (itemId == R.string.term_info_game_rules) {
                     showRules();
                     return;
                 }
 
-                String[] packageNames = new String[] { "APPGRATUITA", "APPOFTHEDAY", "APPGRATIS" };
-                handlePromoMenu(packageNames, level);
+                String[] promoNames = new String[] { "APPGRATUITA", "APPOFTHEDAY", "APPGRATIS" };
+                handlePromoMenu(promoNames, itemId);
                 
-                if (level == R.string.term_menu_stats) {
+                if (itemId == R.string.term_menu_stats) {
                     btnStats_Click(null);
                 }
-                else if (level == R.string.term_button_settings) {
+                else if (itemId == R.string.term_button_settings) {
                     btnSettings_Click(null);
                 }
-                else if (level == R.string.term_menu_save_game) {
+                else if (itemId == R.string.term_menu_save_game) {
 					if (game.state != null && !game.manager.isRemoteGame()) {
-						SavedGame moi = new SavedGame();
-						moi.boardData = game.board.toString();
-						moi.beginWhite = game.state.currentPlayer.color == Color.WHITE;
-						moi.myWhite = game.firstPlayer.color == Color.WHITE;
-						ComputerPlayer extendedIntelligece = null;
+						SavedGame savedGame = new SavedGame();
+						savedGame.boardData = game.board.toString();
+						savedGame.beginWhite = game.state.currentPlayer.color == Color.WHITE;
+						savedGame.myWhite = game.firstPlayer.color == Color.WHITE;
+						ComputerPlayer computerPlayer = null;
 						Player first = game.firstPlayer;
 						Player second = game.secondPlayer;
 						if (first != null && second != null) {
 							if (first instanceof ComputerPlayer) { 
-								extendedIntelligece = (ComputerPlayer)first; 
+								computerPlayer = (ComputerPlayer)first; 
 							}
 							else if (second instanceof ComputerPlayer) {
-								extendedIntelligece = (ComputerPlayer)second; 
+								computerPlayer = (ComputerPlayer)second; 
 							}
 						}
-						moi.singlePlayer = extendedIntelligece != null;
+						savedGame.singlePlayer = computerPlayer != null;
 						// no roll yet (the dice wait for a tap): the side to move rolls when it is loaded
-						moi.historyData = game.state.currentRoll == null ? "" : game.state.currentRoll.toString();
-						moi.movesText = game.state.movesMade.toString();
-						game.manager.getSavedGames().add(0, moi);
+						savedGame.historyData = game.state.currentRoll == null ? "" : game.state.currentRoll.toString();
+						savedGame.movesText = game.state.movesMade.toString();
+						game.manager.getSavedGames().add(0, savedGame);
 						game.manager.saveSavedGames();
 						Toast.makeText(game.context, 
 							R.string.term_toast_game_stored, 
 							Toast.LENGTH_LONG).show();
 					}
                 }
-                else if (level == R.string.term_menu_load_game) {
+                else if (itemId == R.string.term_menu_load_game) {
                 	showLoadGameDialog();
                 }
-                else if (level == R.string.term_menu_turn_off_timer) {
+                else if (itemId == R.string.term_menu_turn_off_timer) {
                     if (onlineGame != null) {
                         GameActivityHost online = onlineGame;
                         if (!online.timerDisabled) {
@@ -769,11 +767,11 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
                         }
                     }
                 }
-                else if (level == R.string.term_menu_enable_chat) {
+                else if (itemId == R.string.term_menu_enable_chat) {
                     boardConfig.enableChat();
                     updateButtons();
                 }
-                else if (level == R.string.term_menu_disable_chat) {
+                else if (itemId == R.string.term_menu_disable_chat) {
                     boardConfig.disableChat();
                     updateButtons();
                 }
@@ -793,8 +791,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         ImmersiveMode.enabled = true;
         ImmersiveMode.apply(getWindow());
         
-        String clientId = getString(R.string.default_web_client_id);
-        this.setWebClientId(clientId);
+        this.setWebClientId(getString(R.string.default_web_client_id));
         
 	    super.onCreate(savedInstanceState);
 		setContentView(R.layout.main);
@@ -817,7 +814,6 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 
         boardView.setRotated(false);
 
-        this.boardConfig.prefs.getBoolean("AutologinKey", false);
 
         this.initGameServices();
 
@@ -850,7 +846,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
         
         this.updateButtons();
 
-        View btnFrame = (View) findViewById(R.id.toolbarContainer);
+        View btnFrame = findViewById(R.id.toolbarContainer);
 
         float defaultButtonWidth = 42;
         float defaultButtonWidthPx = AppUtil.dpToPx(defaultButtonWidth, btnFrame.getContext());
@@ -883,16 +879,16 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
             manager.getOnlineInfo().applyEscapePenalty();
             manager.setOnlineGameEscaped(false);
     		
-    		GameRecord extendedRecord = new GameRecord();
+    		GameRecord escapeRecord = new GameRecord();
     		
-    		extendedRecord.title = "[" + manager.getString(R.string.term_message_escape) + "]";
-    		extendedRecord.type = 1287;
-    		extendedRecord.result = -2;
-    		extendedRecord.score = manager.getOnlineInfo().score;
-    		extendedRecord.time = GameDateText.getInstance().now();
-    		extendedRecord.points = -1;
+    		escapeRecord.title = "[" + manager.getString(R.string.term_message_escape) + "]";
+    		escapeRecord.type = GameActivityHost.RECORD_TYPE;
+    		escapeRecord.result = -2;
+    		escapeRecord.score = manager.getOnlineInfo().score;
+    		escapeRecord.time = GameDateText.getInstance().now();
+    		escapeRecord.points = -1;
     		
-    		manager.getGameRecords().add(extendedRecord);
+    		manager.getGameRecords().add(escapeRecord);
             manager.saveGameRecords();
             manager.saveStats();
             manager.saveOnlineInfo();
@@ -993,8 +989,7 @@ public class AppBGActivity extends BGBaseActivity implements GameCallback {
 		super.onWindowFocusChanged(hasFocus);
 		
 		if(hasFocus) {
-		    Window w = getWindow();
-		    ImmersiveMode.apply(w);
+		    ImmersiveMode.apply(getWindow());
 		}
 	}
 }

@@ -27,7 +27,7 @@ public class AdListenerAdapter extends FullScreenContentCallback
 	}
 	
 	@Override
-	public void onAdFailedToShowFullScreenContent(final AdError errorCode) {
+	public void onAdFailedToShowFullScreenContent(final AdError error) {
 		manager.interstitialAd = null;
 		
 		// Still deliver the pending callback when the ad reports an error

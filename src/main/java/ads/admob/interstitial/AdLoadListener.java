@@ -19,14 +19,13 @@ public class AdLoadListener implements OnInitializationCompleteListener {
 	}
 	
 	@Override
-	public void onInitializationComplete(InitializationStatus loadedAd) {
+	public void onInitializationComplete(InitializationStatus status) {
 		manager.adLoaded = true;
 		
-        Context context = activity;
         // The load time is in milliseconds. showAd waits minIntervalSeconds after this before it
         // shows the ad.
         long loadTime = GameDateText.getInstance().now();
-        SharedPreferences sp = context.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
+        SharedPreferences sp = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE);
         sp.edit().putLong("KEY_ADMOB_SKD_LOAD_TIME", loadTime).commit();
 	}
 }

@@ -12,8 +12,6 @@ import app.util.Callback;
 import app.common.CheckboxSink;
 import app.util.GameDateText;
 
-import java.util.concurrent.atomic.AtomicBoolean;
-
 public class InterstitialManager {
 	public static InterstitialManager instance;
 	
@@ -39,7 +37,6 @@ public class InterstitialManager {
 
 	public InterstitialManager()
 	{
-		new AtomicBoolean(false);
 		adSettings = CheckboxSink.instance;
 	}
 
@@ -48,7 +45,7 @@ public class InterstitialManager {
 		try {
 			this.activity = activity;
 			
-			if (!!adSettings.isAdFree())
+			if (adSettings.isAdFree())
 			{
 				return;
 			}
@@ -105,8 +102,6 @@ public class InterstitialManager {
 	 * or postponed, and the interval has passed since both the last show and the last load.
 	 */
 	public boolean showAd(Callback callback) {
-		long minSecondsToShowAdTweak = minIntervalSeconds;
-
 		boolean success = false;
 		
 		if (!adSettings.isAdFree() && this.interstitialAd != null)
@@ -118,14 +113,14 @@ public class InterstitialManager {
 					long lastAdTime = adSettings.prefs.getLong("IsFullAdShownNowKey", 0);
 
 					long diff = (GameDateText.getInstance().now() - lastAdTime);
-					if (diff >= minSecondsToShowAdTweak*1000)
+					if (diff >= minIntervalSeconds*1000)
 					{
 						long loadTime = activity.getSharedPreferences("Preferences", Context.MODE_PRIVATE).getLong("KEY_ADMOB_SKD_LOAD_TIME", 0);
 						
 						diff = (GameDateText.getInstance().now() - loadTime);
 						// This uses strictly greater, whereas the last-shown check accepts exactly
 						// the interval.
-						if (diff > minSecondsToShowAdTweak * 1000) {
+						if (diff > minIntervalSeconds * 1000) {
 							this.callback = callback;
 							this.interstitialAd.show(activity);
 							success = true;		    				     

@@ -6,21 +6,21 @@ import app.game.host.GameHost;
 import app.games.online.ServerMessage;
 
 public class MatchmakingHandler extends Player {
-    public GameHost listener = null;
+    public GameHost host = null;
 
     @Override
     public void finish() {
-        // Registers this player as the match's ready one, so listener must be non-null here.
+        // Registers this player as the match's ready one, so host must be non-null here.
         finished = true;
 
-        listener.ready = this;
+        host.ready = this;
     }
 
     public void handleResponse(ServerMessage msg) {
         try {
             // Cleared before parsing, so a malformed message still clears it. Invalid moves are
             // dropped.
-            listener.ready = null;
+            host.ready = null;
             Move move = Move.parse(msg.data);
 
             if (game.isLegalMove(move.from, move.to))
@@ -30,7 +30,7 @@ public class MatchmakingHandler extends Player {
         }
     }
 
-    public MatchmakingHandler(GameHost listener) {
-        this.listener = listener;
+    public MatchmakingHandler(GameHost host) {
+        this.host = host;
     }
 }

@@ -8,17 +8,17 @@ import app.util.Callback;
  */
 public class MoveCommitCallback implements Callback {
     public final GameController owner;
-    public final DiceRoll move;
+    public final DiceRoll roll;
 
     @Override
     public void onResult(Object status) {
-        owner.host.sendRoll(move.die1, move.die2);
+        owner.host.sendRoll(roll.die1, roll.die2);
 
-        owner.showDiceRoll(move);
+        owner.showDiceRoll(roll);
     }
 
-    public MoveCommitCallback(GameController owner, DiceRoll move) {
+    public MoveCommitCallback(GameController owner, DiceRoll roll) {
         this.owner = owner;
-        this.move = move;
+        this.roll = roll;
     }
 }

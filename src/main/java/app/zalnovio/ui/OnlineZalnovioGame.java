@@ -33,10 +33,10 @@ public class OnlineZalnovioGame extends GameActivityHost {
         sounds.play(sounds.getLoseSound(), 1.0F);
         controller.resetBoard();
 
-        // The view is stopped and the result recorded before game is cleared and the board reset.
+        // The view is stopped and the result recorded before challenge is cleared and the board reset.
         endGame(false, false, 0L, -2, 0);
 
-        game = null;
+        challenge = null;
         if (controller.aiOpponent != null)
             controller.aiOpponent.reset();
         clearBoard();
@@ -89,8 +89,8 @@ public class OnlineZalnovioGame extends GameActivityHost {
     }
 
     @Override
-    public int onWindowVisibilityChanged(boolean showSK) {
-        int res = super.onWindowVisibilityChanged(showSK);
+    public int onWindowVisibilityChanged(boolean visible) {
+        int res = super.onWindowVisibilityChanged(visible);
 
         // Once the root view is no longer shown, the game stops and finishes, and the base result
         // is still returned.

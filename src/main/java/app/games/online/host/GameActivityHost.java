@@ -97,7 +97,7 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 	public TurnTimer turnTimer;
 	public boolean timerDisabled;
 	/** The challenge of the match being played or waited for. */
-	public Challenge game;
+	public Challenge challenge;
 	public String opponent;
 
 	final Handler handler = new Handler(Looper.getMainLooper());
@@ -184,16 +184,16 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 			seat = GameServer.instance.accept(c, this);
 			if (seat != null) {
 				isServer = false;
-				game = c;
+				challenge = c;
 				opponent = c.pn;
 				sendStart(!c.white);
 				return;
 			}
 		}
-		game = new Challenge(myName(), key, GameDateText.getInstance().now(), myWhite());
-		seat = GameServer.instance.post(game, this);
+		challenge = new Challenge(myName(), key, GameDateText.getInstance().now(), myWhite());
+		seat = GameServer.instance.post(challenge, this);
 		isServer = true;
-		trace("waiting as " + game.pn);
+		trace("waiting as " + challenge.pn);
 		Toast.makeText(activity, R.string.term_message_waiting_for_opponent, Toast.LENGTH_LONG).show();
 		activity.updateButtons();
 	}
@@ -580,7 +580,7 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 		socket = null;
 		lanWriter = null;
 		lanOut = null;
-		game = null;
+		challenge = null;
 		opponent = null;
 		timerDisabled = false;
 		host.showCountdown(0);
@@ -610,9 +610,9 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 	}
 
 	/** Shows the countdown again when the window comes back; returns the seconds left on the turn. */
-	public int onWindowVisibilityChanged(boolean showSK) {
+	public int onWindowVisibilityChanged(boolean visible) {
 		int seconds = turnTimer == null ? 0 : turnTimer.getSeconds();
-		if (showSK)
+		if (visible)
 			host.showCountdown(seconds);
 		return seconds;
 	}

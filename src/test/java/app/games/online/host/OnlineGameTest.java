@@ -281,7 +281,7 @@ public class OnlineGameTest {
 
 		// b passes over a's challenge and waits with its own, which c takes
 		AppBGActivity b = side(R.id.radioOnline);
-		assertTrue(b.onlineGame.compareChallenges(a.onlineGame.game, b.onlineGame.game) < 0);
+		assertTrue(b.onlineGame.compareChallenges(a.onlineGame.challenge, b.onlineGame.challenge) < 0);
 		AppBGActivity c = side(R.id.radioOnline);
 		idle(3000);
 		assertEquals(b.gameServices.playerName, c.onlineGame.opponent);
