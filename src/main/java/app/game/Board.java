@@ -82,13 +82,13 @@ public class Board
 	}
 
 	/** The side to move. */
-	public PointCounts whitePoints()
+	public PointCounts moverPoints()
 	{
 		return whiteTurn ? white : black;
 	}
 
 	/** The side not to move. */
-	public PointCounts blackPoints()
+	public PointCounts opponentPoints()
 	{
 		return whiteTurn ? black : white;
 	}

@@ -11,37 +11,37 @@ public class Clock
 	/** Pips lost to passes and to bearing off with more than needed. */
 	public int time;
 	/** The rolled dice in order, two values per roll. */
-	public List<Integer> whiteHistory = new ArrayList<Integer>();
+	public List<Integer> rolledDice = new ArrayList<Integer>();
 	/** How often each face (index = face - 1) was rolled. */
-	public int[] blackHistory = new int[6];
+	public int[] faceCounts = new int[6];
 	/** Doubles rolled per face. */
-	public int[] blackUndo = new int[6];
+	public int[] doublesPerFace = new int[6];
 	/** Rolls that could not be played. */
-	public int whiteUndo;
+	public int passedRolls;
 
 	public void addRoll(int die1, int die2, boolean passed)
 	{
-		whiteHistory.add(die1);
-		whiteHistory.add(die2);
-		blackHistory[die1 - 1]++;
-		blackHistory[die2 - 1]++;
-		if (die1 == die2) blackUndo[die1 - 1]++;
-		if (passed) whiteUndo++;
+		rolledDice.add(die1);
+		rolledDice.add(die2);
+		faceCounts[die1 - 1]++;
+		faceCounts[die2 - 1]++;
+		if (die1 == die2) doublesPerFace[die1 - 1]++;
+		if (passed) passedRolls++;
 	}
 
 	public void reset()
 	{
 		time = 0;
-		whiteHistory.clear();
-		blackHistory = new int[6];
-		blackUndo = new int[6];
-		whiteUndo = 0;
+		rolledDice.clear();
+		faceCounts = new int[6];
+		doublesPerFace = new int[6];
+		passedRolls = 0;
 	}
 
 	/** Number of rolls. */
 	public int getTotal()
 	{
-		return whiteHistory.size() / 2;
+		return rolledDice.size() / 2;
 	}
 
 	public int getTime()
@@ -52,13 +52,13 @@ public class Clock
 	/** Share of all dice that showed the face. */
 	public double rate(int face)
 	{
-		return getTotal() == 0 ? 0 : blackHistory[face] / (2.0 * getTotal());
+		return getTotal() == 0 ? 0 : faceCounts[face] / (2.0 * getTotal());
 	}
 
 	/** Share of rolls that were doubles of the face. */
-	public double undoRate(int face)
+	public double faceDoublesRate(int face)
 	{
-		return getTotal() == 0 ? 0 : blackUndo[face] / (double) getTotal();
+		return getTotal() == 0 ? 0 : doublesPerFace[face] / (double) getTotal();
 	}
 
 	/** Pips of the opening, the first four rolls. */
@@ -78,8 +78,8 @@ public class Clock
 		int sum = 0;
 		for (int i = 0; i < rolls; i++)
 		{
-			int a = whiteHistory.get(2 * i);
-			int b = whiteHistory.get(2 * i + 1);
+			int a = rolledDice.get(2 * i);
+			int b = rolledDice.get(2 * i + 1);
 			sum += a == b ? 4 * a : a + b;
 		}
 		return sum;
@@ -93,7 +93,7 @@ public class Clock
 	public int doublesCount()
 	{
 		int count = 0;
-		for (int n : blackUndo) count += n;
+		for (int n : doublesPerFace) count += n;
 		return count;
 	}
 

@@ -1,7 +1,6 @@
 package app.game;
 
 import android.app.Activity;
-import android.content.Context;
 import android.view.View;
 import android.widget.Toast;
 
@@ -10,7 +9,6 @@ import app.game.base.GameBase;
 import app.game.base.GameObserver;
 import app.game.base.GameResult;
 import app.game.base.GameStatus;
-import app.game.host.GameHost;
 import app.game.ui.ResultMessages;
 import app.game.ui.network.DelayedMove;
 import app.games.online.host.GameActivityHost;
@@ -20,7 +18,6 @@ import app.util.StringUtil;
 import app.util.UiUtil;
 import app.common.SoundPlayer;
 import app.util.ToastMessage;
-import app.game2.GameManager;
 import app.util.AppUtil;
 
 import java.util.ArrayList;
@@ -104,10 +101,7 @@ public class GameController extends GameBase
 			pendingRoll = currentRoll;
 			addTime(currentRoll.total());
 
-			Move pass = Move
-					.ofColor(turn);
-
-			movesMade.moves.add(pass);
+			movesMade.moves.add(Move.ofColor(turn));
 			switchTurn();
 			syncState();
 
@@ -121,9 +115,7 @@ public class GameController extends GameBase
 				else if (currentPlayer == secondPlayer) current = firstPlayer;
 
 				// The observer must be the ui GameController, or the cast throws ClassCastException.
-				MoveListener mv = (MoveListener) observer;
-
-                app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController) mv;
+                app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController) observer;
 
 				gc.refreshBoard();
 
@@ -245,12 +237,10 @@ public class GameController extends GameBase
 				if (currentPlayer == firstPlayer) current = secondPlayer;
 				else if (currentPlayer == secondPlayer) current = firstPlayer;
 
-				app.zalnovio.ui.GameController mv = (app.zalnovio.ui.GameController) observer;
-				mv.onMoveAnimated(move, current, boardText);
+				observer.onMoveAnimated(move, current, boardText);
 			}
 
-			GameStatus status = checkGameOver();
-			if (status != GameStatus.Ended) scheduleComputerMove();
+			if (checkGameOver() != GameStatus.Ended) scheduleComputerMove();
 		}
 		else
 		{
@@ -261,13 +251,10 @@ public class GameController extends GameBase
 
 			if (observer != null)
 			{
-				app.zalnovio.ui.GameController mv = (app.zalnovio.ui.GameController) observer;
-				mv.onMoveAnimated(move, currentPlayer, boardText);
+				observer.onMoveAnimated(move, currentPlayer, boardText);
 			}
 
-			GameStatus status = checkGameOver();
-
-			if (status != GameStatus.Ended)
+			if (checkGameOver() != GameStatus.Ended)
 			{
 				if (!autoPass())
 				{
@@ -394,10 +381,7 @@ public class GameController extends GameBase
 
 			if (gc.isRemoteGame())
 			{
-				GameHost host = gc.host;
-                boolean animated = host.options.animated;
-
-                if (animated)
+                if (gc.host.options.animated)
 				{
 					UiUtil.runDelayed((Activity) gc.context, 1000, new MoveCommitCallback(gc, newRoll));
 				}
@@ -423,8 +407,7 @@ public class GameController extends GameBase
 	 */
 	public void startGame(Color pieceColor, Color localColor)
 	{
-		Player current = pieceColor == localColor? this.firstPlayer: this.secondPlayer;
-        this.currentPlayer = current;
+        this.currentPlayer = pieceColor == localColor? this.firstPlayer: this.secondPlayer;
 
 		GameDateText.update();
 
@@ -486,45 +469,45 @@ public class GameController extends GameBase
 				int score = 0;
 				Board checkboard = gc.board.copy();
 
-				boolean singleGammonWin = false;
-				boolean doubleGammonWin = false;
+				boolean backgammonWin = false;
+				boolean gammonWin = false;
 				boolean userLoss = false;
 
 				// checkboard is a copy, so flipping its whiteTurn leaves the shown board alone.
-				if (checkboard.whitePoints().checkers[24] == 15 
+				if (checkboard.moverPoints().checkers[24] == 15 
 					&& AppUtil.isBackgammon(checkboard))
 				{
-					singleGammonWin = checkboard.whitePoints().checkers[24] == 15;
+					backgammonWin = checkboard.moverPoints().checkers[24] == 15;
 				}
 
-				if (singleGammonWin == false)
+				if (backgammonWin == false)
 				{
 					checkboard.whiteTurn = checkboard.whiteTurn == false;
 
-					if (checkboard.whitePoints().checkers[24] == 15 
+					if (checkboard.moverPoints().checkers[24] == 15 
 						&& AppUtil.isBackgammon(checkboard)) 
 					{
                             
-						singleGammonWin = checkboard.whitePoints().checkers[24] == 15;
+						backgammonWin = checkboard.moverPoints().checkers[24] == 15;
 					}
 				}
 
-				if (singleGammonWin == false)
+				if (backgammonWin == false)
 				{
-					doubleGammonWin = gc.board.whitePoints().checkers[24] == 15 
-									&& gc.board.blackPoints().checkers[24] == 0;
+					gammonWin = gc.board.moverPoints().checkers[24] == 15 
+									&& gc.board.opponentPoints().checkers[24] == 0;
 
-					if (doubleGammonWin == false)	
+					if (gammonWin == false)	
 					{
-						doubleGammonWin = gc.board.blackPoints().checkers[24] == 15 
-										&& gc.board.whitePoints().checkers[24] == 0;
+						gammonWin = gc.board.opponentPoints().checkers[24] == 15 
+										&& gc.board.moverPoints().checkers[24] == 0;
 					}
 				}
                 
-				// doubleGammonWin overrides, so scores are 1, 2 or 3, e.g. 3 for singleGammonWin
+				// gammonWin overrides, so scores are 1, 2 or 3, e.g. 3 for backgammonWin
 				// alone.
-				score = singleGammonWin? 3: 1;
-				score = doubleGammonWin? 2: score;
+				score = backgammonWin? 3: 1;
+				score = gammonWin? 2: score;
 
 				// Records the clock difference seen from the human player's side.
 				if (gc.isComputerInvolved())
@@ -585,14 +568,7 @@ public class GameController extends GameBase
 							? gc.sounds.getWinSound() 
 							: gc.sounds.getLoseSound(), 1);
 
-						View board = gc.boardView;
-						Context context = gc.context;
-						GameHost host = gc.host;
-						GameManager manager = gc.manager;
-						int message = R.string.term_message_white_won;
-						Runnable callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, AppUtil.interstitialManager().createCallback());
-
-						board.post(callback);
+						gc.boardView.post(ResultMessages.create(gc.context, gc.host, gc.manager, R.string.term_message_white_won, !gc.humanWon, AppUtil.interstitialManager().createCallback()));
 
 						break;
 
@@ -609,14 +585,7 @@ public class GameController extends GameBase
 							? gc.sounds.getWinSound() 
 							: gc.sounds.getLoseSound(), 1);
 
-						board = gc.boardView;
-						context = gc.context;
-						host = gc.host;
-						manager = gc.manager;
-						message = R.string.term_message_black_won;
-						callback = ResultMessages.create(context, host, manager, message, !gc.humanWon, AppUtil.interstitialManager().createCallback());
-
-						board.post(callback);
+						gc.boardView.post(ResultMessages.create(gc.context, gc.host, gc.manager, R.string.term_message_black_won, !gc.humanWon, AppUtil.interstitialManager().createCallback()));
 
 						break;
 				}
@@ -656,8 +625,7 @@ public class GameController extends GameBase
 		
 		if (observer != null)
 		{
-			app.zalnovio.ui.GameController gc = (app.zalnovio.ui.GameController)observer;
-			gc.onTurnEnded(null, null, null);
+			observer.onTurnEnded(null, null, null);
 		}
 	}
 }

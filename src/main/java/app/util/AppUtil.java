@@ -39,7 +39,7 @@ public class AppUtil
 	 */
 	public static boolean isBackgammon(Board board)
 	{
-		int[] loser = board.blackPoints().checkers;
+		int[] loser = board.opponentPoints().checkers;
 		if (loser[24] > 0) return false;
 
 		int behind = loser[25];

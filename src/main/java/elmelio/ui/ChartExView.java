@@ -31,19 +31,19 @@ public class ChartExView extends View {
 	}
 
 	// Only the horizontal grid lines, no vertical ones.
-	public void setDrawOnlyXAxys(boolean value) { onlyXAxis = value; invalidate(); }
+	public void setDrawOnlyXAxis(boolean value) { onlyXAxis = value; invalidate(); }
 	// Entry numbers under the x axis.
 	public void setShowBottomText(boolean value) { bottomText = value; invalidate(); }
 	// A tap labels the nearest entry.
 	public void setIsTouchable(boolean value) { touchable = value; }
 	// Fills the area between the line and the x axis.
-	public void setFlag(boolean value) { fill = value; invalidate(); }
+	public void setFill(boolean value) { fill = value; invalidate(); }
 	public void setReduceYGridCount(boolean value) { fewerYLines = value; invalidate(); }
 	public void setShowLastValue(boolean value) { lastValue = value; invalidate(); }
 	public void setDrawDotLine(boolean value) { dots = value; invalidate(); }
 	public void setShowPopup(int mode) { popup = mode; invalidate(); }
 	// The x axis runs through 0 rather than along the lowest value.
-	public void setFlowedXax(boolean value) { flowedXAxis = value; invalidate(); }
+	public void setFlowedXAxis(boolean value) { flowedXAxis = value; invalidate(); }
 	public void setColorArray(int[] value) { colors = value; invalidate(); }
 
 	public void setDataList(List<Integer> value) {

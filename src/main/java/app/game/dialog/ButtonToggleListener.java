@@ -57,13 +57,12 @@ public final class ButtonToggleListener implements View.OnClickListener {
             }
             return;
         }
-        // -1 and -2 are MATCH_PARENT and WRAP_CONTENT. The panel below uses a fixed height of 100
-        // pixels.
-        final LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(-1, -2);
+        // The panel below uses a fixed height of 100 pixels.
+        final LinearLayout.LayoutParams actionParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         actionParams.setMargins(0, 0, 0, 0);
         RelativeLayout relativeLayout = new RelativeLayout(context);
         relativeLayout.setLayoutParams(actionParams);
-        final RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(-1, 100);
+        final RelativeLayout.LayoutParams relativeParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, 100);
         int margin = (int) AppUtil.dpToPx(50.0f, context);
         int smallMargin = (int) AppUtil.dpToPx(3.0f, context);
         // The sides get the large margin and the top the small one, and the bottom gets twice the

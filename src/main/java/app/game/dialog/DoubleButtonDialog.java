@@ -20,10 +20,8 @@ public class DoubleButtonDialog extends BaseDialog {
     public void bindButton(final Context context, int buttonId, int title, View.OnClickListener okListener) {
         Button btn = (Button) findViewById(buttonId);
         btn.setText(title);
-        final View.OnClickListener listener =
-                okListener == null ? new ConditionalDismissListener(this, true, this) :
-                new DismissThenClickListener(this, true, this, okListener);
-        btn.setOnClickListener(listener);
+        btn.setOnClickListener(okListener == null ? new ConditionalDismissListener(this, true, this) :
+                new DismissThenClickListener(this, true, this, okListener));
     }
 
     public DoubleButtonDialog(Context context) {

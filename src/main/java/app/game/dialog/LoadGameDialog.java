@@ -252,23 +252,23 @@ public class LoadGameDialog extends BaseDialog {
      * The text field starts with the current title. The spinner lists "no category" and "new
      * category" first, so stored categories start at index 2.
      */
-    public static void showRenameDialog(Context context1, GameManager session, SavedGame game, Button button) {
+    public static void showRenameDialog(Context context, GameManager session, SavedGame game, Button button) {
         List categories = session.getCategories();
         String name = GameNames.getTitle(game.info);
         String category = GameNames.getCategory(game.info);
         final OkCallback okCallback = new RenameOkCallback(game, session, button);
         final CategoryAddListener categoryListener = new CategoryAddListener(session);
-        final InputDialog inputDialog = new InputDialog(context1);
+        final InputDialog inputDialog = new InputDialog(context);
         ((TextView) inputDialog.findViewById(R.id.header)).setText(R.string.term_message_set_title);
         inputDialog.bindButton(R.id.dialogButtonA, R.string.term_button_ok, okCallback);
         inputDialog.bindButton(R.id.dialogButtonB, R.string.term_button_cancel, null);
         ((EditText) inputDialog.findViewById(R.id.message)).setText(name);
         final Spinner categorySpinner = (Spinner) inputDialog.findViewById(R.id.spinnerCategory);
         // A copy, so the two fixed entries never end up in the session's own category list.
-        final List categories2 = new ArrayList(categories);
-        categories2.add(0, context1.getString(R.string.term_menu_no_category));
-        categories2.add(1, context1.getString(R.string.term_menu_new_category));
-        final CategoryAdapter categoryAdapter = new CategoryAdapter(context1, categories2);
+        final List choices = new ArrayList(categories);
+        choices.add(0, context.getString(R.string.term_menu_no_category));
+        choices.add(1, context.getString(R.string.term_menu_new_category));
+        final CategoryAdapter categoryAdapter = new CategoryAdapter(context, choices);
         categorySpinner.setAdapter(categoryAdapter);
         // These are static and shared, so they are set for each new rename dialog before its
         // spinner listener is attached.
@@ -277,13 +277,13 @@ public class LoadGameDialog extends BaseDialog {
         if (!StringUtil.isEmpty(category)) {
             // indexOf gives -1 for an unknown category, which keeps "no category". For categories
             // [A, B] and category B the list is [no, new, A, B] and B is at 3.
-            final int idx = categories2.indexOf(category);
+            final int idx = choices.indexOf(category);
             if (idx > 0) {
                 categorySpinner.setSelection(idx);
             }
         }
         InputDialog.selectionCount = 0;
-        categorySpinner.setOnItemSelectedListener(new CategorySelectListener(context1, categoryAdapter, categorySpinner, categoryListener, categories2));
+        categorySpinner.setOnItemSelectedListener(new CategorySelectListener(context, categoryAdapter, categorySpinner, categoryListener, choices));
         inputDialog.show();
     }
 
@@ -294,7 +294,6 @@ public class LoadGameDialog extends BaseDialog {
     public static Spanned describeGame(GameManager session, SavedGame game) {
         String description = "";
         String name = GameNames.getTitle(game.info);
-        String category = GameNames.getCategory(game.info);
         if (StringUtil.isEmpty(name)) {
             description = new StringBuilder().append(session.getString(R.string.term_choose_game_saved)).append(": <b>").append(new GameDateText(game.savedAt)).append("</b>").toString();
             description = new StringBuilder().append(description).append("<br>").toString();

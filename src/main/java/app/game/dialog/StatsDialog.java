@@ -132,28 +132,28 @@ public class StatsDialog extends BaseDialog {
             current = entries.get(index);
         }
 
-        public void render(TableLayout gridStatsDetails, ChartExView chartDetails2) {
+        public void render(TableLayout gridStatsDetails, ChartExView chart) {
             // A page with non-null moveNumbers is drawn as a chart and the table is hidden.
             // Otherwise game is drawn as a table.
             if (current.moveNumbers != null) {
                 gridStatsDetails.setVisibility(View.GONE);
-                chartDetails2.setVisibility(View.VISIBLE);
-                chartDetails2.setDrawOnlyXAxys(true);
-                chartDetails2.setShowBottomText(false);
-                chartDetails2.setIsTouchable(false);
-                chartDetails2.setFlag(true);
-                chartDetails2.setReduceYGridCount(true);
-                chartDetails2.setShowLastValue(true);
-                chartDetails2.setDrawDotLine(true);
-                chartDetails2.setShowPopup(2);
-                chartDetails2.setFlowedXax(true);
-                chartDetails2.setColorArray(new int[]{
+                chart.setVisibility(View.VISIBLE);
+                chart.setDrawOnlyXAxis(true);
+                chart.setShowBottomText(false);
+                chart.setIsTouchable(false);
+                chart.setFill(true);
+                chart.setReduceYGridCount(true);
+                chart.setShowLastValue(true);
+                chart.setDrawDotLine(true);
+                chart.setShowPopup(2);
+                chart.setFlowedXAxis(true);
+                chart.setColorArray(new int[]{
                         Color.BLACK, Color.GREEN
                 });
-                chartDetails2.setDataList(current.moveNumbers);
+                chart.setDataList(current.moveNumbers);
             } else {
                 Table stats = current.game;
-                chartDetails2.setVisibility(View.GONE);
+                chart.setVisibility(View.GONE);
                 gridStatsDetails.setVisibility(View.VISIBLE);
                 // The table is rebuilt from scratch on each render, so paging back to a page does
                 // not stack its rows twice.
@@ -180,11 +180,10 @@ public class StatsDialog extends BaseDialog {
                     titleRow.addView(textView);
                 }
                 gridStatsDetails.addView(titleRow, new TableLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                Context cntx = gridStatsDetails.getContext();
                 // shade every second row, starting with the second one
                 boolean flip = true;
                 for (List<String> strings : stats.rows) {
-                    final TableRow row = new TableRow(cntx);
+                    final TableRow row = new TableRow(context);
                     row.setGravity(Gravity.LEFT);
                     if (!flip) {
                         row.setBackgroundColor(0x11000000);
@@ -195,7 +194,7 @@ public class StatsDialog extends BaseDialog {
                     // cells and is not padded.
                     for (int col = 0; col < stats.columns && col < strings.size(); col++) {
                         String value = strings.get(col);
-                        TextView textView = new TextView(cntx);
+                        TextView textView = new TextView(context);
                         textView.setText(value);
                         textView.setTextColor(0xFF481313);
                         textView.setPadding(2, 1, 2, 1);

@@ -762,8 +762,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         String row = "";
 
-        for (int i = 0; i < state.whiteClock.whiteHistory.size() - 1; i++) {
-            row += (state.whiteClock.whiteHistory.get(i) + ":" + state.whiteClock.whiteHistory.get(i + 1) + ";");
+        for (int i = 0; i < state.whiteClock.rolledDice.size() - 1; i++) {
+            row += (state.whiteClock.rolledDice.get(i) + ":" + state.whiteClock.rolledDice.get(i + 1) + ";");
             i++;
         }
 
@@ -779,8 +779,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
         row = "";
 
-        for (int i = 0; i < state.blackClock.whiteHistory.size() - 1; i++) {
-            row += (state.blackClock.whiteHistory.get(i) + ":" + state.blackClock.whiteHistory.get(i + 1) + ";");
+        for (int i = 0; i < state.blackClock.rolledDice.size() - 1; i++) {
+            row += (state.blackClock.rolledDice.get(i) + ":" + state.blackClock.rolledDice.get(i + 1) + ";");
             i++;
         }
 
@@ -814,11 +814,11 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         for (int i = 0; i < 6; i++) {
             rows = new ArrayList<>();
             rows.add("#" + (i + 1));
-            rows.add(state.blackClock.blackHistory[i] + "/" + String.format("%.1f", state.blackClock.rate(i) * 100) + "%");
-            rows.add(state.blackClock.blackUndo[i] + "/" + String.format("%.1f", state.blackClock.undoRate(i) * 100) + "%");
+            rows.add(state.blackClock.faceCounts[i] + "/" + String.format("%.1f", state.blackClock.rate(i) * 100) + "%");
+            rows.add(state.blackClock.doublesPerFace[i] + "/" + String.format("%.1f", state.blackClock.faceDoublesRate(i) * 100) + "%");
 
-            rows.add(state.whiteClock.blackHistory[i] + "/" + String.format("%.1f", state.whiteClock.rate(i) * 100) + "%");
-            rows.add(state.whiteClock.blackUndo[i] + "/" + String.format("%.1f", state.whiteClock.undoRate(i) * 100) + "%");
+            rows.add(state.whiteClock.faceCounts[i] + "/" + String.format("%.1f", state.whiteClock.rate(i) * 100) + "%");
+            rows.add(state.whiteClock.doublesPerFace[i] + "/" + String.format("%.1f", state.whiteClock.faceDoublesRate(i) * 100) + "%");
 
             table.rows.add(rows);
         }
@@ -865,8 +865,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         rows = new ArrayList<>();
         rows.add(manager.getString(R.string.term_stats_skipped));
 
-        rows.add("" + state.blackClock.whiteUndo);
-        rows.add("" + state.whiteClock.whiteUndo);
+        rows.add("" + state.blackClock.passedRolls);
+        rows.add("" + state.whiteClock.passedRolls);
 
         table.rows.add(rows);
 
