@@ -12,7 +12,7 @@ public class ImmersiveMode {
 	public static boolean active;
 
 	public static void apply(Window window) {
-		if (!enabled || Build.VERSION.SDK_INT < 19)
+		if (!enabled || Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT)
 			return;
 		active = PrefsUtil.isImmersiveMode(window.getContext());
 		if (active)

@@ -162,33 +162,33 @@ public class DiceRoll
 	 */
 	public String toNotation() 
 	{
-		String html = "";
+		String notation = "";
         
         if (this.die1 > 0) 
 		{
-            if (StringUtil.isEmpty(html) == false) html = html + ":";
-            html = new StringBuilder(html).append(Integer.toString(this.die1)).toString();
+            if (StringUtil.isEmpty(notation) == false) notation = notation + ":";
+            notation = new StringBuilder(notation).append(Integer.toString(this.die1)).toString();
         }
             
         if (this.die2 > 0) 
 		{
-            if (StringUtil.isEmpty(html) == false) html = html + ":";
-            html = new StringBuilder(html).append(Integer.toString(this.die2)).toString();
+            if (StringUtil.isEmpty(notation) == false) notation = notation + ":";
+            notation = new StringBuilder(notation).append(Integer.toString(this.die2)).toString();
         }
         
         if (this.die3 > 0) 
 		{
-            if (StringUtil.isEmpty(html) == false) html = html + ":";
-            html = new StringBuilder(html).append(Integer.toString(this.die3)).toString();
+            if (StringUtil.isEmpty(notation) == false) notation = notation + ":";
+            notation = new StringBuilder(notation).append(Integer.toString(this.die3)).toString();
         }
         
         if (this.die4 > 0) 
 		{
-            if (StringUtil.isEmpty(html) == false) html = html + ":";
-            html = new StringBuilder(html).append(Integer.toString(this.die4)).toString();
+            if (StringUtil.isEmpty(notation) == false) notation = notation + ":";
+            notation = new StringBuilder(notation).append(Integer.toString(this.die4)).toString();
         }
         
-        return html;
+        return notation;
     }
 
 	public int total()

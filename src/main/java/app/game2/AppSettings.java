@@ -1,7 +1,6 @@
 package app.game2;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 import android.content.pm.ApplicationInfo;
 import android.graphics.Bitmap;
 import android.util.Base64;
@@ -212,30 +211,29 @@ public class AppSettings extends CheckboxSink {
 
 	public OnlineInfo getOnlineInfo () {
 		if (onlineInfo == null) {
-			SharedPreferences settings = prefs;
-			String info_ = settings.getString("myOnlineInfo", new OnlineInfo().toString ());
+			String infoText = prefs.getString("myOnlineInfo", new OnlineInfo().toString ());
 
 			String key = "myEncryptedOnlineInfo";
-			String encryptedInfo_ = settings.getString("myEncryptedOnlineInfo", "");
+			String encryptedText = prefs.getString("myEncryptedOnlineInfo", "");
 
-			if (!StringUtil.isEmpty(encryptedInfo_)) {
-				if (encryptedInfo_ != null) {
+			if (!StringUtil.isEmpty(encryptedText)) {
+				if (encryptedText != null) {
 					try {
-						byte[] data = Base64.decode(encryptedInfo_, Base64.DEFAULT);
+						byte[] data = Base64.decode(encryptedText, Base64.DEFAULT);
 						DESKeySpec spec = new DESKeySpec(key.getBytes("UTF8"));
 						SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(spec);
 						Cipher cipher = Cipher.getInstance("DES");
 						cipher.init(Cipher.DECRYPT_MODE, secretKey);
-						info_ = new String(cipher.doFinal(data));
+						infoText = new String(cipher.doFinal(data));
 					} catch (Exception e) {
-						info_ = null;
+						infoText = null;
 					}
 				} else {
-					info_ = null;
+					infoText = null;
 				}
 			}
 
-			onlineInfo = OnlineInfo.parse (info_);
+			onlineInfo = OnlineInfo.parse (infoText);
 			if (onlineInfo.country.equals (""))
 				onlineInfo.country = resources.getConfiguration().locale.getCountry();
 		}
@@ -252,25 +250,24 @@ public class AppSettings extends CheckboxSink {
 		if (info == null)
 			return;
 
-		String info_ = info.toString();
-		String encryptedInfo_ = null;
+		String infoText = info.toString();
+		String encryptedText = null;
 
-		if (info_ != null) {
+		if (infoText != null) {
 			try {
 				String key = "myEncryptedOnlineInfo";
 				DESKeySpec spec = new DESKeySpec(key.getBytes("UTF8"));
 				SecretKey secretKey = SecretKeyFactory.getInstance("DES").generateSecret(spec);
-				byte[] data = info_.getBytes("UTF8");
+				byte[] data = infoText.getBytes("UTF8");
 				Cipher cipher = Cipher.getInstance("DES");
 				cipher.init(Cipher.ENCRYPT_MODE, secretKey);
-				encryptedInfo_ = Base64.encodeToString(cipher.doFinal(data), Base64.DEFAULT);
+				encryptedText = Base64.encodeToString(cipher.doFinal(data), Base64.DEFAULT);
 			} catch (Exception e) {
 				// the stored value stays null when encryption fails
 			}
 		}
 
-		SharedPreferences settings = prefs;
-		settings.edit().putString("myEncryptedOnlineInfo", encryptedInfo_).commit();
+		prefs.edit().putString("myEncryptedOnlineInfo", encryptedText).commit();
 	}
 	public OnlineInfo getOnlineInfoBackup () {
 		if (onlineInfoBackup == null) {
@@ -284,8 +281,7 @@ public class AppSettings extends CheckboxSink {
 
 	public Stats getStats () {
 		if (statsData == null) {
-			SharedPreferences settings = prefs;
-			String stats = settings.getString("StatsData", "");
+			String stats = prefs.getString("StatsData", "");
 			statsData = Stats.parse (stats, statsWindow - statsStart + 1);
 		}
 		return statsData;

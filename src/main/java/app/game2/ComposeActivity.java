@@ -11,7 +11,6 @@ import app.common.CheckboxSink;
 import app.common.ImmersiveMode;
 import app.game.Board;
 import app.game.base.Color;
-import app.game2.R;
 import app.game2.play.BoardHost;
 import app.zalnovio.ui.GameController;
 import app.util.AppUtil;

@@ -1,7 +1,6 @@
 package app.game2;
 
 import android.app.Activity;
-import android.content.SharedPreferences;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -74,10 +73,8 @@ public abstract class GameManager extends  AppSettings {
 		if (balanceHistory != null)
 			return balanceHistory;
 
-		SharedPreferences settings = prefs;
-
-		String[] tokens = settings.getString("DiceBalanceHistoryKey6", "0;0;0;0").split(";");
-		String historyText = settings.getString("DiceBalanceHistoryKey7", "");
+		String[] tokens = prefs.getString("DiceBalanceHistoryKey6", "0;0;0;0").split(";");
+		String historyText = prefs.getString("DiceBalanceHistoryKey7", "");
 
 		BalanceHistory history = new BalanceHistory();
 		history.rolls = Integer.parseInt(tokens[0]);
@@ -104,7 +101,6 @@ public abstract class GameManager extends  AppSettings {
 		else
 			balance.history = balance.history + Integer.toString(value);
 
-		balanceHistory = balance;
 		prefs.edit().putString("DiceBalanceHistoryKey6", balance.toString()).commit();
 
 		// Once the stored text grows too long only the latest 50 values are kept
@@ -131,17 +127,15 @@ public abstract class GameManager extends  AppSettings {
 			return gameHistory;
 		gameHistory = new ArrayList<GameRecord>();
 
-		SharedPreferences settings = prefs;
-
-		String xml = settings.getString("SavedGamesHistory3Key", "");
-		if (StringUtil.isEmpty(xml))
+		String stored = prefs.getString("SavedGamesHistory3Key", "");
+		if (StringUtil.isEmpty(stored))
 			return gameHistory;
 
 		try {
-			gameHistory = (List<GameRecord>)GameNames.deserialize(xml);
+			gameHistory = (List<GameRecord>)GameNames.deserialize(stored);
 		} catch (Exception e) {
 			// kept aside: the next save writes over the stored text
-			settings.edit().putString("SavedGamesHistory3KeyUnreadable", xml).commit();
+			prefs.edit().putString("SavedGamesHistory3KeyUnreadable", stored).commit();
 			e.printStackTrace();
 		}
 		return gameHistory;
@@ -151,20 +145,19 @@ public abstract class GameManager extends  AppSettings {
 			return savedGames;
 
 		savedGames = new ArrayList<SavedGame>();
-		SharedPreferences settings = prefs;
 
-		String xml = settings.getString("SavedGames2", "");
-		if (StringUtil.isEmpty(xml))
+		String stored = prefs.getString("SavedGames2", "");
+		if (StringUtil.isEmpty(stored))
 			return savedGames;
 
 		try {
-			savedGames = (List<SavedGame>)GameNames.deserialize(xml);
+			savedGames = (List<SavedGame>)GameNames.deserialize(stored);
 			for (SavedGame game : savedGames) {
 				indexGame(game);
 			}
 		} catch (Exception e) {
 			// kept aside: the next save writes over the stored text
-			settings.edit().putString("SavedGames2Unreadable", xml).commit();
+			prefs.edit().putString("SavedGames2Unreadable", stored).commit();
 			e.printStackTrace();
 		}
 		return savedGames;
@@ -173,8 +166,7 @@ public abstract class GameManager extends  AppSettings {
 		if (categories != null)
 			return categories;
 
-		SharedPreferences settings = prefs;
-		String value = settings.getString("SavedGamesCategoriesKey", null);
+		String value = prefs.getString("SavedGamesCategoriesKey", null);
 		if (value == null) {
 			categories = new ArrayList<String>();
 		} else {
@@ -196,8 +188,7 @@ public abstract class GameManager extends  AppSettings {
 			}
 			value = StringUtil.removeTrailing(paths, "\\");
 		}
-		SharedPreferences settings = prefs;
-		settings.edit().putString("SavedGamesCategoriesKey", value).commit();
+		prefs.edit().putString("SavedGamesCategoriesKey", value).commit();
 	}
 	public void saveSavedGames () {
 		List<SavedGame> games = savedGames;
@@ -205,8 +196,7 @@ public abstract class GameManager extends  AppSettings {
 			return;
 		try {
 			String value = GameNames.serialize((Serializable) games);
-			SharedPreferences settings = prefs;
-			settings.edit().putString("SavedGames2", value).commit();
+			prefs.edit().putString("SavedGames2", value).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -221,8 +211,7 @@ public abstract class GameManager extends  AppSettings {
 
 		try {
 			String value = GameNames.serialize((Serializable) gameHistory);
-			SharedPreferences settings = prefs;
-			settings.edit().putString("SavedGamesHistory3Key", value).commit();
+			prefs.edit().putString("SavedGamesHistory3Key", value).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -268,10 +257,9 @@ public abstract class GameManager extends  AppSettings {
 		composedGame = game;
 
 		try {
-			String position = GameNames.serialize((Serializable) composedGame);
-			SharedPreferences settings = prefs;
-			settings.edit().putString("ComposedGamePosition", position).commit();
-			settings.edit().putString("ComposedGameLastPosition", composedGame.boardData).commit();
+			String position = GameNames.serialize(composedGame);
+			prefs.edit().putString("ComposedGamePosition", position).commit();
+			prefs.edit().putString("ComposedGameLastPosition", composedGame.boardData).commit();
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

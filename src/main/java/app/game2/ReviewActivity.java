@@ -17,7 +17,6 @@ import app.game.Move;
 import app.game.MoveContext;
 import app.game.MoveList;
 import app.game.base.Color;
-import app.game2.R;
 import app.util.AppUtil;
 import elmelio.ui.zalnovio.BGView;
 

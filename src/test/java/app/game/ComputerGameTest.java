@@ -33,7 +33,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 3: a game against the computer (and two players), played from AppBGActivity by taps. */
+/** A game against the computer (and two players), played from AppBGActivity by taps. */
 @RunWith(RobolectricTestRunner.class)
 public class ComputerGameTest {
 	ActivityController<AppBGActivity> ctl;

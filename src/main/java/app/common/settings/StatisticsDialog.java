@@ -34,7 +34,7 @@ public class StatisticsDialog extends BaseDialog {
 		dialog.findViewById(R.id.btnReset).setOnClickListener(new View.OnClickListener() {
 			@Override public void onClick(View v) {
 				ConfirmDialog.showConfirm(context, R.string.term_button_stats_reset, new View.OnClickListener() {
-					@Override public void onClick(View v1) {
+					@Override public void onClick(View view) {
 						dialog.fill(manager.resetStats());
 					}
 				});

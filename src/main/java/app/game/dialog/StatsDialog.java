@@ -54,7 +54,7 @@ public class StatsDialog extends BaseDialog {
                                 new View.OnClickListener() {
 
                                     @Override
-                                    public void onClick(View v1) {
+                                    public void onClick(View view) {
                                         settings.resetStats();
                                         dialog.dismiss();
                                     }

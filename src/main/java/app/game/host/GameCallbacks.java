@@ -10,7 +10,7 @@ public interface GameCallbacks {
 	void startNewGame(boolean newGame) throws Exception;
 
 	/** Shows and applies a roll that the other side made. */
-	void playMove(int roll1, int roll2);
+	void playRoll(int die1, int die2);
 
 	boolean isGameStarted();
 

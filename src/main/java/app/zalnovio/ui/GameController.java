@@ -108,9 +108,8 @@ public class GameController extends GameHelper implements GameStateObserver, Net
         return null;
     }
 
-    public void playMove(int roll1, int roll2) {
-        DiceRoll r = new DiceRoll(roll1, roll2);
-        showDiceRoll(r);
+    public void playRoll(int die1, int die2) {
+        showDiceRoll(new DiceRoll(die1, die2));
     }
 
     /**

@@ -370,7 +370,7 @@ public abstract class GameActivityHost extends GameHost implements GameServer.Li
 			break;
 		case ServerMessage.ROLL:
 			options.animated = true;
-			host.playMove(m.data.charAt(0) - '0', m.data.charAt(1) - '0');
+			host.playRoll(m.data.charAt(0) - '0', m.data.charAt(1) - '0');
 			restartTimer();
 			break;
 		case ServerMessage.CHAT:
