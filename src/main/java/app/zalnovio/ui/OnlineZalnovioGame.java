@@ -70,8 +70,8 @@ public class OnlineZalnovioGame extends GameActivityHost {
             activity.reportScore(activity.getString(R.string.leaderboard_games), onlineInfo.getGames());
     }
 
-    public OnlineZalnovioGame(BGBaseActivity config, GameManager manager) {
-        super(config, manager, 40000, "bg-v3");
+    public OnlineZalnovioGame(BGBaseActivity activity, GameManager manager) {
+        super(activity, manager, 40000, "bg-v3");
     }
 
     @Override
