@@ -26,8 +26,7 @@ public class Move
 			return mv;
 		}
 
-		String substr = str.substring(1);
-		String[] splitted = substr.split("-");
+		String[] splitted = str.substring(1).split("-");
 		mv.from = Integer.parseInt(splitted[0]);
 		mv.to = Integer.parseInt(splitted[1]);
 		mv.isPass = false;

@@ -289,8 +289,7 @@ public class AppSettings extends CheckboxSink {
 	public void saveStats () {
 		Stats stats = statsData;
 		if (stats != null) {
-			String value = stats.toString();
-			prefs.edit().putString("StatsData", value).commit();
+			prefs.edit().putString("StatsData", stats.toString()).commit();
 		}
 	}
 
@@ -316,8 +315,7 @@ public class AppSettings extends CheckboxSink {
 
 	public Stats resetStats () {
 		statsData = Stats.parse ("", statsWindow - statsStart + 1);
-		String stats = statsData.toString();
-		prefs.edit ().putString ("StatsData", stats).commit ();
+		prefs.edit ().putString ("StatsData", statsData.toString()).commit ();
 		return statsData;
 	}
 

@@ -321,11 +321,9 @@ public class GameController extends GameHelper implements GameStateObserver, Net
 
                     // The notation is read from the state before playMove changes it.
                     if (manager.isRemoteGame()) {
-                        String notation = state.findMove(selectedPoint, point).toString();
-                        host.sendMove(notation);
+                        host.sendMove(state.findMove(selectedPoint, point).toString());
                     } else if (manager.isLocalNetworkGame()) {
-                        String notation = state.findMove(selectedPoint, point).toString();
-                        host.sendMove(notation);
+                        host.sendMove(state.findMove(selectedPoint, point).toString());
                     }
 
                     state.currentPlayer.finished = false;
@@ -886,14 +884,10 @@ public class GameController extends GameHelper implements GameStateObserver, Net
      */
     public final boolean applyMove(Move move) {
         if (state.isLegalMove(move.from, move.to)) {
-            String notation;
-
             if (manager.isRemoteGame()) {
-                notation = move.toString();
-                host.sendMove(notation);
+                host.sendMove(move.toString());
             } else if (manager.isLocalNetworkGame()) {
-                notation = move.toString();
-                host.sendMove(notation);
+                host.sendMove(move.toString());
             }
 
             state.currentPlayer.finished = false;
