@@ -256,8 +256,9 @@ public class ComputerGameTest {
 		assertEquals("0", activity.boardConfig.getSavedDiceData());
 		activity = Robolectric.setupActivity(AppBGActivity.class);
 		gc = activity.game;
-		idle(5000);
-		// The computer rolled and played (no pass), and the player's roll is in.
+		idle(15000);
+		// The computer rolled and played (no pass), and the player's roll is in; time enough for a
+		// second computer turn when a hit checker of the player's can't enter and passes.
 		Move last = gc.state.movesMade.moves.get(gc.state.movesMade.moves.size() - 1);
 		assertTrue(last.color == Color.BLACK && !last.isPass);
 		assertSame(gc.getHumanPlayer(), gc.state.currentPlayer);
